@@ -1,0 +1,10 @@
+package com.mirevio.project.entity.event;
+
+import com.galsalix.common.bean.base.BaseEntity;
+
+/**
+ * 通知项目详情刷新
+ */
+public class ProjectDetailRefreshEvent extends BaseEntity {
+
+}

@@ -1,0 +1,10 @@
+package com.mirevio.project.entity.event;
+
+import com.galsalix.common.bean.base.BaseEntity;
+
+/**
+ * 项目记录添加成功通知更新
+ */
+public class ProjectRecordAddEvent extends BaseEntity {
+
+}

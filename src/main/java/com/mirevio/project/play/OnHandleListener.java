@@ -1,0 +1,6 @@
+package com.mirevio.project.play;
+
+public interface OnHandleListener {
+    void onBack();
+    void onToggleScreen();
+}

@@ -1,0 +1,5 @@
+package com.mirevio.sharesdk;
+
+public final class R {
+    private R() {}
+}

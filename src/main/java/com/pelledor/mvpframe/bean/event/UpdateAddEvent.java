@@ -1,0 +1,10 @@
+package com.pelledor.mvpframe.bean.event;
+
+import com.galsalix.common.bean.base.BaseEntity;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class UpdateAddEvent  extends BaseEntity {
+    public UpdateAddEvent(){}
+}

@@ -1,0 +1,39 @@
+package com.pelledor.mvpframe.ui.notify;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelledor.mvpframe.R;
+
+public class NotifyListActivity_ViewBinding implements Unbinder {
+    private NotifyListActivity target;
+
+    public NotifyListActivity_ViewBinding(NotifyListActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    /**
+     * Binding fails at construction if either view is missing from the layout.
+     */
+    public NotifyListActivity_ViewBinding(NotifyListActivity target, View source) {
+        this.target = target;
+
+        target.tabs_group = Utils.findRequiredViewAsType(source, R.id.tabs_group, "field 'tabs_group'", RadioGroup.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        NotifyListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabs_group = null;
+        target.viewpager = null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelledor.mvpframe.ui.notify.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.pelledor.mvpframe.R;
+
+public class NotifyFragment_ViewBinding implements Unbinder {
+    private NotifyFragment target;
+
+    public NotifyFragment_ViewBinding(NotifyFragment target, View source) {
+        this.target = target;
+
+        // Each lookup fails at construction if its view is missing from the fragment layout or has
+        // a different type.
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.load_more_list_view_ptr_frame, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NotifyFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.tv_message = null;
+        target.recyclerView = null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.pelledor.mvpframe.view.gridview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galsalix.common.adapter.RvBaseHolder;
+import com.galsalix.common.listener.NoDoubleClickListener;
+import com.galsalix.common.util.GlideImageLoadUtils;
+import com.pelledor.mvpframe.R;
+import com.mirevio.reslibrary.entity.RecordImgResult;
+
+/**
+ * The binding matches ProjectRecordImageAddListener and only the item layout differs, so a change
+ * to these rules has to be made in both.
+ */
+public abstract class RecordImageAddListener<T> implements BaseGridListener<T> {
+
+    private Context mContext;
+    private boolean mIsCanDel;
+
+    public RecordImageAddListener(Context context,boolean isCanDel) {
+        this.mContext = context;
+        this.mIsCanDel = isCanDel;
+    }
+
+    @Override
+    public void convert(RvBaseHolder holder, final T item, final int position, boolean isAdd) {
+        ImageView imageView = holder.getView(R.id.iv_photo);
+        ImageView ivAdd = holder.getView(R.id.iv_add);
+        ImageView ivDel = holder.getView(R.id.iv_del);
+        TextView tvHabitatTag = holder.getView(R.id.tv_habitat_tag);
+        TextView tvHabitatTagTip = holder.getView(R.id.tv_habitat_tag_tip);
+        // Clear the handlers first. The add branch sets no long-click listener, so without this a
+        // recycled view that showed an image would still call longClickImg.
+        imageView.setOnClickListener(null);
+        imageView.setOnLongClickListener(null);
+
+        // The habitat labels are set only for RecordImgResult items. For any other type they keep
+        // their earlier visibility.
+        if (item instanceof RecordImgResult) {
+            RecordImgResult recordImgResult = (RecordImgResult) item;
+            if(TextUtils.isEmpty(recordImgResult.getTag())){
+                tvHabitatTag.setVisibility(View.GONE);
+                tvHabitatTagTip.setVisibility(View.VISIBLE);
+            }else {
+                tvHabitatTag.setText("栖息地：" + recordImgResult.getTag());
+                tvHabitatTag.setVisibility(View.VISIBLE);
+                tvHabitatTagTip.setVisibility(View.GONE);
+            }
+        }
+
+        // This runs after the tag check and hides both labels for the add slot.
+        if (isAdd) {
+            // Clears the picture left behind by a recycled image item.
+            imageView.setImageBitmap(null);
+            ivAdd.setVisibility(View.VISIBLE);
+            ivDel.setVisibility(View.GONE);
+            tvHabitatTag.setVisibility(View.GONE);
+            tvHabitatTagTip.setVisibility(View.GONE);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    addImg();
+                }
+            });
+        } else {
+            if (mIsCanDel) {
+                ivDel.setVisibility(View.VISIBLE);
+            } else {
+                ivDel.setVisibility(View.GONE);
+            }
+
+            ivAdd.setVisibility(View.GONE);
+            GlideImageLoadUtils.loadImage(imageView, getImgUrl(item));
+            imageView.setOnClickListener(new NoDoubleClickListener() {
+                @Override
+                public void onNoDoubleClick(View v) {
+                    clickImg(item, position);
+                }
+            });
+            imageView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    longClickImg(item, position);
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
+                }
+            });
+            ivDel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    delImg(item, position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemLayout() {
+        return R.layout.item_record_add_img;
+    }
+
+    public abstract void clickImg(T item, int position);
+
+    public abstract void longClickImg(T item, int position);
+
+    public void delImg(T item, int position) {
+
+    }
+}
