@@ -1,0 +1,17 @@
+package com.pelledor.mvpframe;
+
+import android.app.Application;
+
+import com.galsalix.common.util.Toasts;
+
+/**
+ * The application: sets up what the code reads from the start.
+ */
+public class MvpFrameApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Toasts.init(this);
+    }
+}
