@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied, puts their classes on the class path and makes
 # the R classes and the resource APK with Debian's aapt.  Called by the pom.
 set -euo pipefail
-target=$1; framework=$2
+target=$1; framework=$2; jetifier_classpath=${3:-}
 base=$(cd "$(dirname "$0")/.." && pwd)
 unpacked=$target/aar/unpacked
 mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
@@ -14,6 +14,12 @@ for scope in main test; do
     [ -e "$aar" ] || continue
     dir=$unpacked/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
+      unzip -p "$aar" classes.jar > "$target/aar/classes.jar"
+      if [ "$(unzip -p "$target/aar/classes.jar" '*.class' | grep -ac 'android/support/')" != 0 ]; then
+        # built on the old support library: rewrite it to AndroidX first
+        java -cp "$jetifier_classpath" "$base/build/Jetify.java" "$aar" "$target/aar/jetified.aar"
+        aar=$target/aar/jetified.aar
+      fi
       unzip -qo "$aar" -d "$dir"
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes"
