@@ -7,7 +7,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 unpacked=$target/aar/unpacked
 mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=(-S "$base/src/main/res")
-packages=com.galsalix.common:com.mirevio.project:com.mirevio.reslibrary
+packages=com.galsalix.common:com.mirevio.project:com.mirevio.reslibrary:com.jalnelia.scorelib
 for scope in main test; do
   classes=$target/classes; [ $scope = test ] && classes=$target/test-classes
   for aar in "$target/aar/$scope"/*.aar; do

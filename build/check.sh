@@ -10,7 +10,7 @@ out=$(mkdir -p "$1" && cd "$1" && pwd); shift
 target=$base/target
 [ -f "$target/cp.txt" ] || (cd "$base" && mvn -q -B -o dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null)
 mkdir -p "$out/r" "$out/classes"
-res_args=(-S "$base/src/main/res"); packages=com.galsalix.common:com.mirevio.project:com.mirevio.reslibrary
+res_args=(-S "$base/src/main/res"); packages=com.galsalix.common:com.mirevio.project:com.mirevio.reslibrary:com.jalnelia.scorelib
 for dir in "$target"/aar/unpacked/*; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ -f "$target/aar/main/$(basename "$dir").aar" ]; then
     res_args+=(-S "$dir/res"); packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

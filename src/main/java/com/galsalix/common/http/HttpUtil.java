@@ -1,5 +1,7 @@
 package com.galsalix.common.http;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +30,7 @@ public class HttpUtil {
      */
     public static final String SERVER_PROPERTY = "mvpframe.server";
 
+    private static final Gson GSON = new Gson();
     private static HttpUtil instance;
     private final OkHttpClient client = new OkHttpClient();
 
@@ -100,8 +103,17 @@ public class HttpUtil {
                 RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 
+    /**
+     * 文本和数字原样提交，列表等对象以 JSON 提交
+     */
     private static String valueOf(Object value) {
-        return value == null ? "" : String.valueOf(value);
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof CharSequence || value instanceof Number || value instanceof Boolean) {
+            return String.valueOf(value);
+        }
+        return GSON.toJson(value);
     }
 
     /**
