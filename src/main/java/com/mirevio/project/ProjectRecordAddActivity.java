@@ -790,7 +790,7 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
 
 
     private void submitRecord() {
-        Map<String, Object> models = new HashMap<>();
+        HashMap<String, Object> models = new HashMap<>();
         String userId = UserManager.getInstance().getUserInfo().getId();
         models.put("uid", userId);
         models.put("projectid", mProjectId);

@@ -2,6 +2,8 @@ package com.pelledor.mvpframe;
 
 import android.app.Application;
 
+import com.galsalix.common.manager.BaseConstant;
+import com.galsalix.common.manager.UserManager;
 import com.galsalix.common.util.Toasts;
 
 /**
@@ -13,5 +15,8 @@ public class MvpFrameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Toasts.init(this);
+        BaseConstant.app = this;
+        BaseConstant.path = getExternalFilesDir(null).getAbsolutePath();
+        UserManager.getInstance().init(this);
     }
 }

@@ -2,7 +2,7 @@ package com.pelledor.mvpframe.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.activity.RecordDetailActivity;
+import com.pelledor.mvpframe.ui.record.RecordDetailActivity;
 import com.pelledor.mvpframe.bean.RecordResult;
-import com.pelledor.mvpframe.util.GlideImageLoadUtils;
+import com.galsalix.common.util.GlideImageLoadUtils;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.Holder> {
         if(!TextUtils.isEmpty(profile_picture)){
             GlideImageLoadUtils.loadAvatar(holder.iv_head,profile_picture);
         }
-        String pic = recordResult.getPic();
+        String pic = recordResult.getPic() == null || recordResult.getPic().isEmpty() ? null : recordResult.getPic().get(0).getPic();
         if(!TextUtils.isEmpty(pic)){
             GlideImageLoadUtils.loadImage(holder.iv_image,pic);
         }

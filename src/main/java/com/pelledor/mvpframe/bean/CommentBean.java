@@ -1,6 +1,6 @@
 package com.pelledor.mvpframe.bean;
 
-import com.pelledor.mvpframe.bean.base.BaseRequest;
+import com.galsalix.common.bean.base.BaseRequest;
 import com.pelledor.mvpframe.util.MD5Utils;
 
 public class CommentBean extends BaseRequest {

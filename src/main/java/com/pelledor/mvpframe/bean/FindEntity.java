@@ -1,6 +1,6 @@
 package com.pelledor.mvpframe.bean;
 
-import com.pelledor.mvpframe.bean.base.BaseResult;
+import com.galsalix.common.bean.base.BaseEntity;
 
 /**
  * "lng": "121.562080",
@@ -20,7 +20,7 @@ import com.pelledor.mvpframe.bean.base.BaseResult;
  * "species_cn": "杏孢蛋黄卷"
  */
 
-public class FindEntity extends BaseResult {
+public class FindEntity extends BaseEntity {
 
     /**
      * medianame :

@@ -28,7 +28,7 @@ public class IdentifyResult implements Serializable {
     private String leveldesc;
     private String levelname;
     private String level;
-    private String levelIndex;
+    private int levelIndex;
     private String identfyName;
     private String identfyNameEn;
     private String identfyCount;
@@ -165,7 +165,7 @@ public class IdentifyResult implements Serializable {
         return leveldesc;
     }
 
-    public String getLevelIndex() {
+    public int getLevelIndex() {
         return levelIndex;
     }
 }

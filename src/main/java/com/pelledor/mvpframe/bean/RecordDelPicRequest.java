@@ -1,8 +1,8 @@
 package com.pelledor.mvpframe.bean;
 
-import com.pelledor.mvpframe.bean.base.BaseRequest;
+import com.galsalix.common.bean.base.BaseRequest;
 import com.pelledor.mvpframe.manager.Constant;
-import com.pelledor.mvpframe.manager.UserManager;
+import com.galsalix.common.manager.UserManager;
 import com.pelledor.mvpframe.util.MD5Utils;
 
 public class RecordDelPicRequest extends BaseRequest {

@@ -1,6 +1,6 @@
 package com.pelledor.mvpframe.bean;
 
-import com.pelledor.mvpframe.bean.base.BaseBean;
+import com.galsalix.common.bean.base.BaseBean;
 
 public class RecordImgResult extends BaseBean {
 

@@ -1,8 +1,8 @@
 package com.pelledor.mvpframe.bean;
 
-import com.pelledor.mvpframe.bean.base.BaseResult;
+import com.galsalix.common.bean.base.BaseEntity;
 
-public class SharePlatEntity extends BaseResult{
+public class SharePlatEntity extends BaseEntity{
     private int imgResId;
     private String showName;
     private String platType;

@@ -2,25 +2,27 @@ package com.pelledor.mvpframe.http;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.h;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.galsalix.common.http.entity.BaseResponse;
+import com.galsalix.common.manager.BaseConstant;
+import com.galsalix.common.util.NetWorkUtils;
+import com.galsalix.common.widget.ProgressDialog;
+import com.galsalix.common.widget.base.BaseDialogFragment;
+import com.galsalix.common.widget.base.CommDialog;
+import com.galsalix.common.widget.base.ViewConvertListener;
+import com.galsalix.common.widget.base.ViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.http.entity.BaseResponse;
-import com.pelledor.mvpframe.util.NetWorkUtils;
 import com.pelledor.mvpframe.util.Toasts;
-import com.pelledor.mvpframe.view.ProgressDialog;
-import com.pelledor.mvpframe.view.dialog.base.BaseDialogFragment;
-import com.pelledor.mvpframe.view.dialog.base.CommDialog;
-import com.pelledor.mvpframe.view.dialog.base.ViewConvertListener;
-import com.pelledor.mvpframe.view.dialog.base.ViewHolder;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -29,13 +31,13 @@ import java.lang.reflect.Type;
  * Keeps the last response from onNext and acts only in onComplete, decoding its data into T, the
  * subclass's type argument.
  */
-public abstract class BaseObserver<T> implements m<BaseResponse> {
+public abstract class BaseObserver<T> implements Observer<BaseResponse> {
 
     private static final String TAG = "BaseObserver";
     private Gson gson = new Gson();
 
     private Context mContext;
-    private b mDisposable;
+    private Disposable mDisposable;
     private ProgressDialog myDialog;
     private boolean mLastShow = true;
 
@@ -75,11 +77,11 @@ public abstract class BaseObserver<T> implements m<BaseResponse> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         mDisposable = disposable;
         // When offline, fail("") gets an empty message and the subscription is disposed right
         // away.
-        if (!NetWorkUtils.isNetworkConnected()) {
+        if (!NetWorkUtils.isNetworkConnected(BaseConstant.app)) {
             Toasts.showToastLong("当前网络不可用，请检查网络情况");
             fail("");
             cancle();
@@ -160,8 +162,8 @@ public abstract class BaseObserver<T> implements m<BaseResponse> {
     }
 
     /**
-     * The error dialog needs mContext to be an h for its fragment manager; fail(error) is called
-     * whether or not the dialog shows.
+     * The error dialog needs mContext to be a FragmentActivity for its fragment manager; fail(error)
+     * is called whether or not the dialog shows.
      */
     private void showError(String error) {
         if (mContext != null && mLastShow) {
@@ -179,7 +181,7 @@ public abstract class BaseObserver<T> implements m<BaseResponse> {
                             });
                             tv_msg.setText(error);
                         }
-                    }).show(((h) mContext).getSupportFragmentManager());
+                    }).show(((FragmentActivity) mContext).getSupportFragmentManager());
         }
         fail(error);
     }

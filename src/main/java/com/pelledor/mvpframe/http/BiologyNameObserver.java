@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.galsalix.common.widget.ProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.pelledor.mvpframe.bean.BiologyEntity;
-import com.pelledor.mvpframe.http.entity.BiologyNameResponse;
-import com.pelledor.mvpframe.view.ProgressDialog;
+import com.mirevio.reslibrary.entity.BiologyEntity;
+import com.mirevio.reslibrary.entity.resp.BiologyNameResponse;
 
-import io.reactivex.disposables.b;
-import io.reactivex.m;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ import java.util.List;
  * Unlike BaseObserver, handles each response in onNext and checks a numeric code instead of a
  * status string.
  */
-public abstract class BiologyNameObserver implements m<BiologyNameResponse> {
+public abstract class BiologyNameObserver implements Observer<BiologyNameResponse> {
 
     private static final String TAG = "BaseObserver";
     private Gson gson = new Gson();
 
     private Context mContext;
-    private b mDisposable;
+    private Disposable mDisposable;
     private ProgressDialog myDialog;
 
     public BiologyNameObserver(Context context) {
@@ -46,7 +46,7 @@ public abstract class BiologyNameObserver implements m<BiologyNameResponse> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         mDisposable = disposable;
         // Shows the waiting dialog without checking connectivity first.
         showWaitingDialog();

@@ -13,7 +13,7 @@ import com.galsalix.common.util.CompressUtils;
 import com.galsalix.common.util.MD5Utils;
 import com.galsalix.common.widget.ProgressDialog;
 import com.pelledor.mvpframe.core.view.UploadImgView;
-import com.pelledor.mvpframe.util.BioFileUtils;
+import com.mirevio.project.util.FileUtils;
 import com.mirevio.reslibrary.Constant;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class UploadRecordImgPresenter extends MvpPresenterIml<UploadImgView> {
                                        BaseObserver baseObserver) {
         // paramMaps is shared by every image, so lat and lng are overwritten here for each file
         // before it is sent.
-        LatLng fileLoc = BioFileUtils.getFileLoc(mContext, fileSrc);
+        LatLng fileLoc = FileUtils.getFileLoc(mContext, fileSrc);
         if (fileLoc != null) {
             paramMaps.put("lat", fileLoc.latitude + "");
             paramMaps.put("lng", fileLoc.longitude + "");

@@ -2,6 +2,8 @@ package com.pelledor.mvpframe.util;
 
 import android.text.TextUtils;
 
+import com.galsalix.common.util.FileUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -36,18 +36,18 @@ public class RefreshHelper {
     public void completeRefreshLoad(List list) {
         // Only the Refreshing or Loading state leads to a call; any other state gets none.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-            mRefreshLayout.b(500);
+            mRefreshLayout.finishRefresh(500);
         } else if (mRefreshLayout.getState() == RefreshState.Loading) {
-            mRefreshLayout.c(500);
+            mRefreshLayout.finishLoadMore(500);
         }
         if (list == null) return;
         // a page shorter than the page size means there is nothing more to load
         if (list.size() < mPageSize) {
             // With a page size of 20, a 19-item list counts as the last page; exactly 20 keeps
             // paging open.
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.pelledor.mvpframe.bean.SharePlatEntity;
 import com.pelledor.mvpframe.http.BaseObserver;
 import com.pelledor.mvpframe.http.http.HttpUtil;
 import com.pelledor.mvpframe.manager.Constant;
-import com.pelledor.mvpframe.manager.UserManager;
+import com.galsalix.common.manager.UserManager;
 import com.pelledor.mvpframe.view.ProgressDialog;
 import com.pelledor.mvpframe.view.gridview.RvBaseAdapter;
 

@@ -460,7 +460,7 @@ public class Utils {
         Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                FileUtils.delAllFile(BioFileUtils.getCompressPath());
+                FileUtils.delAllFile(com.mirevio.project.util.FileUtils.getCompressPath());
                 // No value is ever emitted, only completion. An exception from delAllFile goes to
                 // onError and claarFail.
                 emitter.onComplete();

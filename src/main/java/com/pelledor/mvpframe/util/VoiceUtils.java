@@ -15,8 +15,8 @@ import com.baidu.aip.asrwakeup3.uiasr.a.b;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.d;
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.util.PermissionUtil.PermissionListener;
-import com.pelledor.mvpframe.util.PermissionUtil.PermissionUtil;
+import com.galsalix.common.util.PermissionUtil.PermissionListener;
+import com.galsalix.common.util.PermissionUtil.PermissionUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -328,7 +328,7 @@ public class AppraisalActivity extends BaseActivity implements NetView, Appraisa
                             if (!UserManager.getInstance().getUserInfo().getId().equals(item.getUserId())) {
                                 return false;
                             }
-                            List list = new ArrayList();
+                            ArrayList list = new ArrayList();
                             list.add(" 删除 ");
                             DialogUtils.getInstance(AppraisalActivity.this).showAttachListDialog(list, v, new DialogAttachListener<String>() {
                                 @Override

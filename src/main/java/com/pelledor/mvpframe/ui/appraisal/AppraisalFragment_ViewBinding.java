@@ -1,14 +1,15 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.appraisal;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelledor.mvpframe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds AppraisalFragment's views. A view missing from the layout makes the constructor throw.

@@ -34,7 +34,7 @@ import com.pelledor.mvpframe.core.view.IllegalImgView;
 import com.pelledor.mvpframe.core.view.UploadImgView;
 import com.pelledor.mvpframe.presenter.AppraisalPresenter;
 import com.pelledor.mvpframe.presenter.UploadImgPresenter;
-import com.pelledor.mvpframe.util.BioFileUtils;
+import com.mirevio.project.util.FileUtils;
 import com.pelledor.mvpframe.util.Utils;
 import com.mirevio.maplibrary.LocationUtils;
 import com.mirevio.project.util.PoiUtils;
@@ -345,7 +345,7 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView, Upl
    * @param path
    */
   private void getImageLoc(String path) {
-    LatLng location = BioFileUtils.getFileLoc(this, path, 360.0, 360.0);
+    LatLng location = FileUtils.getFileLoc(this, path, 360.0, 360.0);
     imgLat = location.latitude + "";
     imgLng = location.longitude + "";
   }

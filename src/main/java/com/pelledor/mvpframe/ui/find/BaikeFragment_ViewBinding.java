@@ -1,8 +1,9 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.find;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,4 +1,4 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.find;
 
 import android.view.View;
 import android.widget.ListView;

@@ -1,4 +1,4 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.find;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelledor.mvpframe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds DistributionFragment's views by id and releases them in unbind.

@@ -347,7 +347,7 @@ public class FindedFragment4 extends BaseFragment implements FindView,
      * always reloads. Picking the current type again does nothing.
      */
     private void changeRecordType() {
-        List<String> recordTypes = new ArrayList<>();
+        ArrayList<String> recordTypes = new ArrayList<>();
         recordTypes.add("全部记录");
         recordTypes.add("我的记录");
 

@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment implements LoginView {
                 // The count block and the list row open the same record list.
                 case R.id.ll_record:
                 case R.id.rl_record:
-                    startActivity(new Intent(getActivity(), MyRecordListActivity.class));
+                    startActivity(new Intent(getActivity(), MyRecordActivity.class));
                     break;
                 // The identify count, the participation row and rl_my_appraisal all open
                 // MyAppraisalListActivity.

@@ -1,15 +1,16 @@
-package com.pelledor.mvpframe.activity;
+package com.pelledor.mvpframe.ui.mine;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelledor.mvpframe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class MyRecordActivity_ViewBinding implements Unbinder {
     private MyRecordActivity target;

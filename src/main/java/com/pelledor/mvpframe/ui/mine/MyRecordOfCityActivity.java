@@ -2,8 +2,8 @@ package com.pelledor.mvpframe.ui.mine;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,17 +18,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.base.BaseActivity;
+import com.galsalix.common.base.BaseActivity;
 import com.pelledor.mvpframe.bean.IdentifyResult;
 import com.pelledor.mvpframe.bean.RecordImgCityGroupEntity;
 import com.pelledor.mvpframe.bean.event.AppraiseRefreshEvent;
 import com.pelledor.mvpframe.bean.event.RecordRefreshEvent;
 import com.pelledor.mvpframe.core.view.CityRecordView;
-import com.pelledor.mvpframe.listener.NoDoubleClickListener;
-import com.pelledor.mvpframe.manager.UserManager;
+import com.galsalix.common.listener.NoDoubleClickListener;
+import com.galsalix.common.manager.UserManager;
 import com.pelledor.mvpframe.presenter.CityRecordPresenter;
 import com.pelledor.mvpframe.ui.appraisal.AppraisalActivity;
-import com.pelledor.mvpframe.util.GlideImageLoadUtils;
+import com.galsalix.common.util.GlideImageLoadUtils;
 import com.pelledor.mvpframe.util.dialog.DialogUtils;
 import com.pelledor.mvpframe.util.dialog.listener.DialogOnlyComfirmListener;
 import com.pelledor.mvpframe.view.decortion.GridDecoration;
@@ -253,6 +253,11 @@ public class MyRecordOfCityActivity extends BaseActivity implements CityRecordVi
 
     @Override
     public void resultFail(String msg) {
+
+    }
+
+    @Override
+    public void getRecordCitySucc(ArrayList<IdentifyResult> datas, boolean isRefresh) {
 
     }
 

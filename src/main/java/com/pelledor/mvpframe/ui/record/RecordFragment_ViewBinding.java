@@ -1,15 +1,16 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.record;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelledor.mvpframe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds each RecordFragment field to its view in the source layout. A missing view or a wrong type

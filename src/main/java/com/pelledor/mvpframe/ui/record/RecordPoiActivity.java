@@ -27,11 +27,11 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.base.BaseActivity;
-import com.pelledor.mvpframe.bean.RecordAddressBean;
-import com.pelledor.mvpframe.listener.NoDoubleClickListener;
+import com.galsalix.common.base.BaseActivity;
+import com.mirevio.maplibrary.bean.RecordAddressBean;
+import com.galsalix.common.listener.NoDoubleClickListener;
 import com.pelledor.mvpframe.util.Toasts;
-import com.pelledor.mvpframe.util.map.PoiOverlay;
+import com.mirevio.maplibrary.PoiOverlay;
 import com.pelledor.mvpframe.util.map.PoiUtils;
 
 import io.reactivex.Observer;

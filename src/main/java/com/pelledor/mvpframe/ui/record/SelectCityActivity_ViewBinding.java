@@ -1,4 +1,4 @@
-package com.pelledor.mvpframe.activity;
+package com.pelledor.mvpframe.ui.record;
 
 import android.view.View;
 import android.widget.EditText;

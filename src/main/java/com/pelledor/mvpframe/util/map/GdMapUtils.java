@@ -13,11 +13,11 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pelledor.mvpframe.R;
 import com.pelledor.mvpframe.bean.FindEntity;
-import com.pelledor.mvpframe.util.GlideApp;
 import com.pelledor.mvpframe.view.MarkerView;
 
 import java.util.List;
@@ -105,12 +105,12 @@ public class GdMapUtils {
     private void addMarkerViews(FindEntity entity, String mediapath) {
         // The image loads asynchronously, so markers appear later and in no fixed order. If
         // loading fails, a marker is still added with the error drawable.
-        GlideApp.with(mContext)
+        Glide.with(mContext)
                 .load(mediapath)
                 .placeholder(R.mipmap.pictures_no)
-                .into(new g<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         MarkerView markerShow = new MarkerView(mContext);
                         ImageView imageView = markerShow.getImageView();
                         imageView.setImageDrawable(resource);

@@ -8,7 +8,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.pelledor.mvpframe.bean.RecordAddressBean;
+import com.mirevio.maplibrary.bean.RecordAddressBean;
 
 /**
  * <p>位置信息获取工具类<p/>

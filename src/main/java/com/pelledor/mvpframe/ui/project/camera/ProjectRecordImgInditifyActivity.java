@@ -36,7 +36,7 @@ import com.pelledor.mvpframe.core.view.UploadImgView;
 import com.pelledor.mvpframe.presenter.AppraisalPresenter;
 import com.pelledor.mvpframe.presenter.ProjectRecordAddImgPresenter;
 import com.pelledor.mvpframe.presenter.UploadImgPresenter;
-import com.pelledor.mvpframe.util.BioFileUtils;
+import com.mirevio.project.util.FileUtils;
 import com.pelledor.mvpframe.util.Utils;
 import com.mirevio.maplibrary.LocationUtils;
 import com.mirevio.project.ProjectRecordAddActivity;
@@ -150,9 +150,9 @@ public class ProjectRecordImgInditifyActivity extends BaseActivity implements Ap
 
             }
         });
-        mSelectUtils = new PicSelectUtils(this, new PicSelectUtils.OnImageSelectListener() {
+        mSelectUtils = new PicSelectUtils(this, new PicSelectUtils.SelectListener() {
             @Override
-            public void onImageSelect(List<String> selectPathList, int code) {
+            public void callback(ArrayList<String> selectPathList, int code) {
                 // openAlbum(1) asks for one picture, and only the first path is used.
                 setSelectImage(1, selectPathList.get(0));
             }
@@ -393,7 +393,7 @@ public class ProjectRecordImgInditifyActivity extends BaseActivity implements Ap
 
     //获取图片的经纬度
     private void getImageLoc(String filePath) {
-        LatLng latLng = BioFileUtils.getFileLoc(this, filePath, 360, 360);
+        LatLng latLng = FileUtils.getFileLoc(this, filePath, 360, 360);
         imgLat = latLng.latitude + "";
         imgLng = latLng.longitude + "";
     }

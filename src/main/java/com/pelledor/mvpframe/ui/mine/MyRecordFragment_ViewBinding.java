@@ -1,0 +1,35 @@
+package com.pelledor.mvpframe.ui.mine;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelledor.mvpframe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MyRecordFragment_ViewBinding implements Unbinder {
+    private MyRecordFragment target;
+
+    public MyRecordFragment_ViewBinding(MyRecordFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.load_more_list_view_ptr_frame, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyRecordFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.tv_message = null;
+        target.recyclerView = null;
+    }
+}

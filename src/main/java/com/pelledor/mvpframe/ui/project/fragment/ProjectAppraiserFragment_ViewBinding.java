@@ -1,0 +1,35 @@
+package com.pelledor.mvpframe.ui.project.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelledor.mvpframe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ProjectAppraiserFragment_ViewBinding implements Unbinder {
+    private ProjectAppraiserFragment target;
+
+    public ProjectAppraiserFragment_ViewBinding(ProjectAppraiserFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.load_more_list_view_ptr_frame, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ProjectAppraiserFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.recyclerView = null;
+        target.tv_message = null;
+    }
+}

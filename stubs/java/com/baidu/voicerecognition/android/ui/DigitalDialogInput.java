@@ -1,0 +1,32 @@
+// Stand-in for Baidu's recognition dialog (com.baidu.voicerecognition, a device and remote service
+// that can't be had here): what the dialog recognizes with.
+package com.baidu.voicerecognition.android.ui;
+
+import com.baidu.aip.asrwakeup3.core.recog.MyRecognizer;
+import com.baidu.aip.asrwakeup3.core.recog.listener.ChainRecogListener;
+
+import java.util.Map;
+
+public class DigitalDialogInput {
+    private final MyRecognizer myRecognizer;
+    private final ChainRecogListener listener;
+    private final Map<String, Object> startParams;
+
+    public DigitalDialogInput(MyRecognizer myRecognizer, ChainRecogListener listener, Map<String, Object> startParams) {
+        this.myRecognizer = myRecognizer;
+        this.listener = listener;
+        this.startParams = startParams;
+    }
+
+    public MyRecognizer getMyRecognizer() {
+        return myRecognizer;
+    }
+
+    public ChainRecogListener getListener() {
+        return listener;
+    }
+
+    public Map<String, Object> getStartParams() {
+        return startParams;
+    }
+}

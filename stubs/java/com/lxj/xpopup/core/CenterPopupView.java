@@ -1,0 +1,11 @@
+// Stand-in for XPopup (com.lxj.xpopup, not on Maven Central): content in the middle of the window.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+
+public class CenterPopupView extends BasePopupView {
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+}
