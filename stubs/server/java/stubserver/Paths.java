@@ -12,5 +12,6 @@ final class Paths {
         Store store = server.store;
         // UpdatePresenter: the newest app version of data.json
         server.route("get_app_version.php", req -> store.read("app_version"));
+        Account.register(server);
     }
 }

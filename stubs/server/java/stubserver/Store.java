@@ -2,13 +2,19 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
- * What the server replacement keeps: the read-only data of data.json and what the app's calls
- * stored. Held in memory for the server's lifetime.
+ * What the server replacement keeps: the read-only data of data.json and the rows that the
+ * app's calls stored, in named tables of JSON objects (users, records, …), held in memory
+ * for the server's lifetime. Each row gets an "id" of its table when inserted.
  */
 public class Store {
 
@@ -16,6 +22,7 @@ public class Store {
     public final JsonObject data;
     private final StubServer server;
     private final Map<String, Integer> ids = new HashMap<>();
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
 
     Store(JsonObject data, StubServer server) {
         this.data = data;
@@ -23,8 +30,44 @@ public class Store {
     }
 
     public String nextId(String kind) {
-        int id = ids.merge(kind, 1, Integer::sum);
-        return String.valueOf(id);
+        return String.valueOf(ids.merge(kind, 1, Integer::sum));
+    }
+
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, key -> new ArrayList<>());
+    }
+
+    public JsonObject insert(String table, JsonObject row) {
+        row.addProperty("id", nextId(table));
+        table(table).add(row);
+        return row;
+    }
+
+    public List<JsonObject> where(String table, Predicate<JsonObject> test) {
+        return table(table).stream().filter(test).collect(Collectors.toList());
+    }
+
+    public JsonObject first(String table, String key, String value) {
+        return table(table).stream().filter(row -> value.equals(text(row, key))).findFirst().orElse(null);
+    }
+
+    /** The row of that id, or a failure with the message. */
+    public JsonObject need(String table, String id, String missing) {
+        JsonObject row = first(table, "id", id);
+        if (row == null) {
+            throw new StubServer.Fail(missing);
+        }
+        return row;
+    }
+
+    /** The user that a request names by its uid. */
+    public JsonObject user(StubServer.Req req) {
+        return need("users", req.need("uid"), "用户不存在");
+    }
+
+    public static String text(JsonObject row, String key) {
+        JsonElement value = row.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** data.json's value, with a link that starts with "/" made absolute on this server. */
@@ -33,7 +76,7 @@ public class Store {
         if (value.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : value.getAsJsonObject().entrySet()) {
                 if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().startsWith("/")) {
-                    entry.setValue(new com.google.gson.JsonPrimitive(server.url() + entry.getValue().getAsString()));
+                    entry.setValue(new JsonPrimitive(server.url() + entry.getValue().getAsString()));
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.pelledor.mvpframe;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,11 @@ public class AppServer extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = StubServer.start(0);
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty(HttpUtil.SERVER_PROPERTY, server.url());
     }
 
@@ -49,6 +55,11 @@ public class AppServer extends ExternalResource {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts one screen as the app would start it with a plain intent. */
+    public static Activity start(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     /** Starts the activity that the app asked for last, as the system would; null when none. */

@@ -1,6 +1,7 @@
 package com.galsalix.common.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.galsalix.common.manager.BaseConstant;
 import com.galsalix.common.presenter.MvpView;
-import com.galsalix.common.util.PermissionUtil.PermissionListener;
-import com.galsalix.common.util.PermissionUtil.PermissionUtil;
 import com.galsalix.common.util.Toasts;
 import com.galsalix.common.widget.ProgressDialog;
 
@@ -28,6 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     protected String TAG = getClass().getSimpleName();
     private HeaderUtil mHeaderUtil;
     private ProgressDialog mProgressDialog;
+    private static final int REQUEST_PERMISSION = 0x1234;
+    private CheckPermListener mPermListener;
+    private int mPermDeniedRes;
 
     protected abstract int getLayout();
 
@@ -125,19 +129,32 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
      * 申请权限，全部通过后回调listener；被拒绝时提示resString
      */
     public void checkPermission(final CheckPermListener listener, final int resString, String... perms) {
-        new PermissionUtil(this).requestPermissions(perms, new PermissionListener() {
-            @Override
-            public void onPermissionGranted() {
-                if (listener != null) {
-                    listener.superPermission();
-                }
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                mPermListener = listener;
+                mPermDeniedRes = resString;
+                ActivityCompat.requestPermissions(this, perms, REQUEST_PERMISSION);
+                return;
             }
+        }
+        if (listener != null) {
+            listener.superPermission();
+        }
+    }
 
-            @Override
-            public void onPermissionDenied() {
-                Toasts.showToastShort(BaseActivity.this, getString(resString));
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSION || mPermListener == null) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                Toasts.showToastShort(this, getString(mPermDeniedRes));
+                return;
             }
-        });
+        }
+        mPermListener.superPermission();
     }
 
     /**

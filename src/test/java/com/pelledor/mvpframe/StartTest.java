@@ -1,0 +1,90 @@
+package com.pelledor.mvpframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelledor.mvpframe.ui.appraisal.AppraisalFragment;
+import com.pelledor.mvpframe.ui.find.FindedFragment4;
+import com.pelledor.mvpframe.ui.home.HomeFragmentNew;
+import com.pelledor.mvpframe.ui.login.LoginActivity;
+import com.pelledor.mvpframe.ui.menu.MainActivity;
+import com.pelledor.mvpframe.ui.mine.MineFragment;
+import com.pelledor.mvpframe.ui.splash.GuideActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.galsalix.common.util.MD5Utils;
+
+import stubserver.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public AppServer app = new AppServer();
+
+    @Test
+    public void firstStartShowsTheGuideWhoseLastPageLeadsToLogin() throws Exception {
+        AppServer.launch();
+        AppServer.idleFor(5000);
+        Activity guide = AppServer.next();
+        assertTrue(guide instanceof GuideActivity);
+
+        ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(R.id.bv_banner)).getChildAt(0);
+        pager.setCurrentItem(2);
+        AppServer.idleFor(500);
+        View lastPage = pager.getChildAt(pager.getChildCount() - 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.iv_start).getVisibility() == View.VISIBLE) {
+                lastPage = pager.getChildAt(i);
+            }
+        }
+        lastPage.findViewById(R.id.rl_root_view).performClick();
+
+        assertTrue(AppServer.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void loggedInUserReachesTheMainScreenAndItsFourTabs() throws Exception {
+        Account.newUser(app.server.store, "13800000001", MD5Utils.MD5("secret1"));
+        LoginActivity login = (LoginActivity) AppServer.start(LoginActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        AppServer.idleUntil(login::isFinishing);
+
+        MainActivity main = (MainActivity) AppServer.next();
+        Class<?>[] tabs = {HomeFragmentNew.class, FindedFragment4.class, AppraisalFragment.class, MineFragment.class};
+        int[] buttons = {R.id.tab_home, R.id.tab_find, R.id.tab_appraisal, R.id.tab_mine};
+        for (int i = 3; i >= 0; i--) {
+            ((RadioButton) main.findViewById(buttons[i])).setChecked(true);
+            AppServer.idleFor(300);
+            assertEquals(tabs[i], shown(main).getClass());
+        }
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_main_content && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
