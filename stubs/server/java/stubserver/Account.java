@@ -64,7 +64,7 @@ public final class Account {
         user.addProperty("score", 0);
         user.addProperty("role", "1");
         user.addProperty("status", "0");
-        user.addProperty("dtime", String.valueOf(System.currentTimeMillis() / 1000));
+        user.addProperty("dtime", Store.now());
         return user;
     }
 

@@ -13,5 +13,12 @@ final class Paths {
         // UpdatePresenter: the newest app version of data.json
         server.route("get_app_version.php", req -> store.read("app_version"));
         Account.register(server);
+        Home.register(server);
+        Records.register(server);
+        Find.register(server);
+        Identify.register(server);
+        Mine.register(server);
+        Projects.register(server);
+        ProjectRecords.register(server);
     }
 }

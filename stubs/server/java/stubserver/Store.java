@@ -70,6 +70,43 @@ public class Store {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
+    /** Credits a user for what it did: the credits list and the user's score. */
+    public void credit(String uid, int points, String reason) {
+        JsonObject user = first("users", "id", uid);
+        if (user == null) {
+            return;
+        }
+        user.addProperty("score", user.get("score").getAsInt() + points);
+        JsonObject row = insert("credits", new JsonObject());
+        row.addProperty("uid", uid);
+        row.addProperty("score", points);
+        row.addProperty("reason", reason);
+        row.addProperty("dtime", now());
+    }
+
+    /**
+     * A message to a user about its content: type says what happened ("comment", "identify",
+     * "praise", …), target names the content's table and id. Unread until marked read.
+     */
+    public void message(String uid, String fromUid, String type, String content, String target) {
+        if (uid.equals(fromUid)) {
+            return;
+        }
+        JsonObject row = insert("messages", new JsonObject());
+        row.addProperty("uid", uid);
+        row.addProperty("from_uid", fromUid);
+        row.addProperty("type", type);
+        row.addProperty("content", content);
+        row.addProperty("target", target);
+        row.addProperty("status", "0");
+        row.addProperty("dtime", now());
+    }
+
+    /** Seconds since 1970, as the app's dates read them. */
+    public static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
     /** data.json's value, with a link that starts with "/" made absolute on this server. */
     public JsonElement read(String key) {
         JsonElement value = data.get(key).deepCopy();

@@ -113,10 +113,18 @@ public class StubServer {
         }
     }
 
+    /** data.json, with the keys of each area's own data file beside it. */
     private static JsonObject readData() throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        for (String name : new String[]{"data", "home", "records", "find", "identify", "mine", "projects"}) {
+            try (InputStream in = StubServer.class.getResourceAsStream(name + ".json")) {
+                if (in != null) {
+                    JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                            .entrySet().forEach(entry -> data.add(entry.getKey(), entry.getValue()));
+                }
+            }
         }
+        return data;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -14,6 +14,12 @@ import android.widget.TextView;
 
 import com.galsalix.common.http.HttpUtil;
 
+import com.galsalix.common.bean.UserInfo;
+import com.galsalix.common.manager.UserManager;
+import com.galsalix.common.util.MD5Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Account;
 import stubserver.StubServer;
 
 /**
@@ -55,6 +62,16 @@ public class AppServer extends ExternalResource {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A user on the server who has logged in on this device before, as LoginPresenter keeps it:
+     * the app starts logged in.
+     */
+    public JsonObject signIn(String mobile, String password) {
+        JsonObject user = Account.newUser(server.store, mobile, MD5Utils.MD5(password));
+        UserManager.getInstance().saveLoginResult(new Gson().fromJson(user, UserInfo.class));
+        return user;
     }
 
     /** Starts one screen as the app would start it with a plain intent. */
