@@ -22,6 +22,8 @@ import com.pelledor.mvpframe.ui.menu.MainActivity;
 import com.pelledor.mvpframe.ui.mine.MineFragment;
 import com.pelledor.mvpframe.ui.splash.GuideActivity;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,21 @@ public class StartTest {
         lastPage.findViewById(R.id.rl_root_view).performClick();
 
         assertTrue(AppServer.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialogAndLaterGoesOn() throws Exception {
+        app.server.store.data.getAsJsonObject("app_version").addProperty("version", "V1.7.0");
+        AppServer.launch();
+        AppServer.idleFor(5000);
+        Dialog update = ShadowDialog.getLatestDialog();
+        List<String> texts = AppServer.texts(update.getWindow().getDecorView());
+        assertEquals("发现新版本 V1.7.0", texts.get(0));
+        assertTrue(AppServer.next() == null);
+
+        update.cancel();
+        AppServer.idleFor(1500);
+        assertTrue(AppServer.next() instanceof GuideActivity);
     }
 
     @Test
