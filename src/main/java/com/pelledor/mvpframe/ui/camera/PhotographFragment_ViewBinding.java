@@ -1,4 +1,4 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.camera;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package com.pelledor.mvpframe.activity;
+package com.pelledor.mvpframe.ui.camera;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galsalix.common.base.BaseActivity;
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.activity.base.BaseActivity;
 import com.pelledor.mvpframe.util.FileUriPermissionCompat;
 import com.pelledor.mvpframe.view.ClipImageLayout;
 

@@ -1,4 +1,4 @@
-package com.pelledor.mvpframe.fragment;
+package com.pelledor.mvpframe.ui.camera;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.galsalix.common.base.BaseFragment;
 import com.pelledor.mvpframe.R;
-import com.pelledor.mvpframe.fragment.base.BaseFragment;
 import com.pelledor.mvpframe.util.Logger;
 
 /**
