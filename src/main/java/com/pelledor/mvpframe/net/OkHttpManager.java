@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.galsalix.common.http.HttpUtil;
 import com.galsalix.common.http.entity.BaseResponse;
 import com.google.gson.Gson;
+import com.pelledor.mvpframe.util.Toasts;
 
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 以 JSON 提交请求（可带文件），状态为 ok 时 onResp 收到整段返回，否则 onErr 收到服务器的 msg；回调在主线程
+ * 以 JSON 提交请求（可带文件），状态为 ok 时 onResp 收到整段返回，否则提示服务器的 msg 并交给 onErr；回调在主线程
  */
 public enum OkHttpManager {
     INSTANCE;
@@ -71,6 +72,8 @@ public enum OkHttpManager {
                 if (resp == null) {
                     deliverError(listener, response.code(), "数据解析错误", tag);
                 } else if (!"ok".equals(resp.getStatus())) {
+                    final String msg = resp.getMsg();
+                    mainHandler.post(() -> Toasts.showToastShort(msg));
                     deliverError(listener, code(resp.getStatus()), resp.getMsg(), tag);
                 } else {
                     mainHandler.post(() -> listener.onResp(text, tag));
