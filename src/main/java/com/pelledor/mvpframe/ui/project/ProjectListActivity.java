@@ -117,8 +117,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectListView
         getHeaderUtil().setHeaderTitle("项目列表");
 
 
-        // Binds one project row. A click passes the whole entity as the "project" extra, which
-        // putExtra only accepts as Serializable or Parcelable.
+        // Binds one project row. A click opens the project's detail by its id.
         recordAdapter = new RvBaseAdapter<ProjectEntity>(R.layout.item_project_lay) {
             @Override
             public void convert(RvBaseAdapter adapter, RvBaseHolder holder, ProjectEntity bean, int position) {
@@ -130,7 +129,7 @@ public class ProjectListActivity extends BaseActivity implements ProjectListView
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(ProjectListActivity.this, ProjectDetailActivity.class);
-                        intent.putExtra("project",bean);
+                        intent.putExtra("projectId",bean.getId());
                         startActivity(intent);
                     }
                 });
