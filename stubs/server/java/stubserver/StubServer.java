@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
  * It answers each {@code .php} path that the app posts to, by its file name, in the app's
  * envelope {"status":"ok","msg":"…","data":…}, from what earlier calls stored; the data that
  * the app only reads comes from data.json. Uploaded files are kept and served under /files/.
+ * A path without ".php" stands for an outside service and answers in that service's own form.
  * The app reaches it when the system property mvpframe.server holds its {@link #url()}.
  */
 public class StubServer {
@@ -116,7 +117,7 @@ public class StubServer {
     /** data.json, with the keys of each area's own data file beside it. */
     private static JsonObject readData() throws IOException {
         JsonObject data = new JsonObject();
-        for (String name : new String[]{"data", "home", "records", "find", "identify", "mine", "projects"}) {
+        for (String name : new String[]{"data", "home", "records", "find", "identify", "mine", "projects", "projectrecords"}) {
             try (InputStream in = StubServer.class.getResourceAsStream(name + ".json")) {
                 if (in != null) {
                     JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
@@ -149,6 +150,11 @@ public class StubServer {
                 Object data;
                 synchronized (store) {
                     data = route.answer(parse(exchange));
+                }
+                if (!name.endsWith(".php")) {
+                    // a path of an outside service (getNameByKeyword): the answer in that service's own form
+                    send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 envelope.put("status", "ok");
                 envelope.put("msg", "");

@@ -5,7 +5,9 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -19,6 +21,15 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** 1.x 没有给出底部时自带一个加载底部；2.x 内核没有底部就不会上拉加载 */
+    @Override
+    protected void onAttachedToWindow() {
+        if (getRefreshFooter() == null) {
+            setRefreshFooter(new RefreshFooterWrapper(new View(getContext())));
+        }
+        super.onAttachedToWindow();
     }
 
     public RefreshLayout setOnRefreshListener(final OnRefreshListener listener) {

@@ -83,10 +83,11 @@ public class NewsPresenter extends MvpPresenterIml<NewsView> {
                 new BaseObserver<ArrayList<NewsEntity>>(mContext) {
                     @Override
                     public void success(ArrayList<NewsEntity> result) {
+                        if (result.size() > 0) mPage++;
                         if (getView()!=null){
                             // newsType is passed back so a single view can tell which list a
                             // result belongs to.
-                            getView().newsListSuc(result,newsType,true);
+                            getView().newsListSuc(result,newsType,isRefresh);
                         }
                     }
 

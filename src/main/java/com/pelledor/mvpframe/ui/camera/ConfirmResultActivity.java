@@ -384,7 +384,7 @@ public class ConfirmResultActivity extends BaseActivity implements NetView {
     public void resultFail(String interfaceName, String message) {
         // Only a confirm failure is handled here. It resets the share flag so a later plain
         // confirm toasts and finishes again.
-        if ("https://api.example/lifenoteapp/api_v1.4/autoIndentifyConfirm.php".equals(interfaceName)) {
+        if ("https://app-host.example/lifenoteapp/api_v1.4/autoIndentifyConfirm.php".equals(interfaceName)) {
             if (!isProResult) {
                 isProResult = true;
             }
@@ -397,7 +397,7 @@ public class ConfirmResultActivity extends BaseActivity implements NetView {
         EventBus.getDefault().post(new IdentifyEvent());
         // After asking for identification, refreshes the appraisal list and opens MainActivity on
         // tab 3.
-        if ("https://api.example/lifenoteapp/api_v1.4/askIdentify.php".equals(interfaceName)) {
+        if ("https://api.lifenotes.example/lifenoteapp/api_v1.4/askIdentify.php".equals(interfaceName)) {
             EventBus.getDefault().post(new AppraiseRefreshEvent(true));
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra(MainActivity.TAB, 3);

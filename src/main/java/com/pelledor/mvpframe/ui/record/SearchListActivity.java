@@ -439,8 +439,9 @@ public class SearchListActivity extends BaseActivity implements RecordFilterView
         }
         Intent intent = new Intent();
         intent.putExtra("filter", filterEntity);
-        // Subscribers receive the filter through EventBus. The activity finishes right after
-        // posting it.
+        // The caller gets the filter as the result, subscribers through EventBus. The activity
+        // finishes right after posting it.
+        setResult(RESULT_OK, intent);
         EventBus.getDefault().post(filterEntity);
         finish();
     }
