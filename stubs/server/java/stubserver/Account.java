@@ -112,6 +112,9 @@ public final class Account {
             if (user == null) {
                 throw new StubServer.Fail("041", "账号异常，请重新登录");
             }
+            if (!req.get("attentionuid").isEmpty()) {
+                return Mine.viewedUser(store, uid, req.get("attentionuid"));
+            }
             return userInfo(store, user);
         });
     }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.galsalix.common.base.BaseActivity;
 import com.pelledor.mvpframe.R;
+import com.pelledor.mvpframe.ui.find.FindedFragment3;
 
 /**
  * Screen opened from the find-test row in MineFragment. Its layout must contain rl_container,
@@ -24,6 +25,7 @@ public class FindTestActivity extends BaseActivity {
         getHeaderUtil().setLeftBack().setHeaderTitle("发现测试页面");
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.rl_container, new FindedFragment3());
         ft.commit();
     }
 
