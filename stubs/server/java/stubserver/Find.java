@@ -26,8 +26,8 @@ final class Find {
     static void register(StubServer server) {
         Store store = server.store;
         // FindPresenter: the finds inside the visible area (corners lat1/lng1 and lat2/lng2), of the species name
-        // when one is given, the user's own when uid is given
-        server.route("findpic.php", req -> {
+        // when one is given, the user's own when uid is given; the map test (FindTestActivity) searches alike
+        StubServer.Route findpic = req -> {
             double lat1 = Double.parseDouble(req.need("lat1"));
             double lat2 = Double.parseDouble(req.need("lat2"));
             double lng1 = Double.parseDouble(req.need("lng1"));
@@ -46,7 +46,9 @@ final class Find {
                 }
             }
             return list;
-        });
+        };
+        server.route("findpic.php", findpic);
+        server.route("findtest.php", findpic);
         // FindPresenter, ProjectMapPresenter: a find by its picture, or a project record by one of its media
         server.route("finddetail.php", req -> {
             String id = req.need("mediaid");

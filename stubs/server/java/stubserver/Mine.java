@@ -168,40 +168,6 @@ final class Mine {
                 return item;
             });
         });
-        // FindPresenter.getFindListDemo (FindTestActivity): the published pictures inside the map's
-        // bounds (lat1/lng1 and lat2/lng2 corners), of the name when one is given
-        server.route("findtest.php", req -> {
-            double[] lat = {number(req.need("lat1")), number(req.need("lat2"))};
-            double[] lng = {number(req.need("lng1")), number(req.need("lng2"))};
-            String name = req.get("name");
-            JsonArray list = new JsonArray();
-            for (JsonObject pic : store.table("recordpics")) {
-                JsonObject record = store.first("records", "id", Store.text(pic, "recordid"));
-                if (record == null || !Records.PUBLISHED.equals(Store.text(record, "status"))
-                        || !name.isEmpty() && !Store.text(pic, "name").contains(name) && !Store.text(pic, "species").contains(name)) {
-                    continue;
-                }
-                double picLat = number(Store.text(record, "lat"));
-                double picLng = number(Store.text(record, "lng"));
-                if (picLat < Math.min(lat[0], lat[1]) || picLat > Math.max(lat[0], lat[1])
-                        || picLng < Math.min(lng[0], lng[1]) || picLng > Math.max(lng[0], lng[1])) {
-                    continue;
-                }
-                JsonObject item = new JsonObject();
-                copy(pic, item, "id", "species", "dtime");
-                item.addProperty("mediapath", Store.text(pic, "pic"));
-                item.addProperty("small_pic", Store.text(pic, "pic"));
-                item.addProperty("species_cn", Store.text(pic, "name"));
-                item.addProperty("lat", String.valueOf(picLat));
-                item.addProperty("lng", String.valueOf(picLng));
-                item.addProperty("nickname", Store.text(store.first("users", "id", Store.text(record, "uid")), "nickname"));
-                item.addProperty("groupName_C", groupName(store, Store.text(pic, "groupsid")));
-                item.addProperty("count", "1");
-                item.addProperty("province", Store.text(record, "province"));
-                list.add(item);
-            }
-            return list;
-        });
     }
 
     /** UserCenterActivity (getUserInfo.php with attentionuid): the viewed user, and whether uid follows it. */
@@ -244,24 +210,11 @@ final class Mine {
         });
     }
 
-    private static String groupName(Store store, String groupsid) {
-        for (JsonElement group : store.data.getAsJsonArray("record_groups")) {
-            if (groupsid.equals(Store.text(group.getAsJsonObject(), "id"))) {
-                return Store.text(group.getAsJsonObject(), "name_c");
-            }
-        }
-        return "";
-    }
-
     /** The page (from 1) of pagesize rows that a request asks for, each as the app reads it. */
     private static <T> List<T> page(StubServer.Req req, List<JsonObject> rows, Function<JsonObject, T> item) {
         int size = req.get("pagesize").isEmpty() ? rows.size() : Integer.parseInt(req.get("pagesize"));
         int from = (Math.max(1, req.get("page").isEmpty() ? 1 : Integer.parseInt(req.get("page"))) - 1) * size;
         return rows.stream().skip(from).limit(size).map(item).collect(Collectors.toList());
-    }
-
-    private static double number(String value) {
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     private static void copy(JsonObject from, JsonObject to, String... keys) {
