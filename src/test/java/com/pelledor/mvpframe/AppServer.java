@@ -24,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,19 @@ public class AppServer extends ExternalResource {
             }
         }
         return texts;
+    }
+
+    /** Idles the main looper until the screen's field holds what the screen loads as it opens. */
+    public static void idleUntilLoaded(Object screen, String field) throws NoSuchFieldException {
+        Field loaded = screen.getClass().getDeclaredField(field);
+        loaded.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return loaded.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds (answers arrive through it). */

@@ -297,7 +297,8 @@ public class IdentifyTest {
     private static GoCameraActivity takePhoto(String group) throws Exception {
         AppServer.start(MainActivity.class).findViewById(R.id.tab_identify).performClick();
         GoCameraActivity camera = (GoCameraActivity) AppServer.next();
-        AppServer.idleFor(300);
+        // the screen loads the groups as it opens; a user takes the photo once they are there
+        AppServer.idleUntilLoaded(camera, "groupList");
         camera.findViewById(R.id.iv_picture).performClick();
         click(dialog("选择类群"), group);
         Activity crop = AppServer.next();

@@ -92,6 +92,7 @@ public class ProjectRecordsTest {
     public void photoRecordTakesTheConfirmedCandidate() throws Exception {
         recordsTab().findViewById(R.id.ll_add_record_img).performClick();
         Activity camera = AppServer.next();
+        AppServer.idleUntilLoaded(camera, "groupList");
         click(camera, R.id.iv_picture);
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "昆虫");
@@ -121,6 +122,7 @@ public class ProjectRecordsTest {
     public void photoNamedByTheUserSkipsIdentification() throws Exception {
         recordsTab().findViewById(R.id.ll_add_record_img).performClick();
         Activity camera = AppServer.next();
+        AppServer.idleUntilLoaded(camera, "groupList");
         click(camera, R.id.iv_picture);
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道");
