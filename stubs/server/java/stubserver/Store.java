@@ -4,10 +4,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -21,8 +21,9 @@ public class Store {
     /** data.json: species, cities, hot names, news, app version. */
     public final JsonObject data;
     private final StubServer server;
-    private final Map<String, Integer> ids = new HashMap<>();
-    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    // tests and the server's threads use the tables side by side
+    private final Map<String, Integer> ids = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
 
     Store(JsonObject data, StubServer server) {
         this.data = data;
@@ -34,7 +35,7 @@ public class Store {
     }
 
     public List<JsonObject> table(String name) {
-        return tables.computeIfAbsent(name, key -> new ArrayList<>());
+        return tables.computeIfAbsent(name, key -> new CopyOnWriteArrayList<>());
     }
 
     public JsonObject insert(String table, JsonObject row) {

@@ -162,6 +162,11 @@ public class StubServer {
             } catch (Fail fail) {
                 envelope.put("status", fail.status);
                 envelope.put("msg", fail.getMessage());
+            } catch (RuntimeException e) {
+                // a fault of the replacement itself: answered, and shown on its output
+                e.printStackTrace();
+                envelope.put("status", "fail");
+                envelope.put("msg", "服务器错误 " + e);
             }
         }
         send(exchange, 200, "application/json; charset=utf-8",

@@ -133,8 +133,7 @@ public class IdentifyTest {
         View list = detail.findViewById(R.id.rv_detail);
         row(list, "喜鹊").findViewById(R.id.ll_praise).performClick();
         AppServer.idleUntil(() -> "喜鹊".equals(Store.text(app.server.store.first("idrecords", "uid", Store.text(helper, "id")), "species_cn")));
-        AppServer.idleFor(500);
-        assertEquals("2", ((TextView) row(list, "喜鹊").findViewById(R.id.tv_likenum)).getText().toString());
+        AppServer.idleUntil(() -> "2".equals(((TextView) row(list, "喜鹊").findViewById(R.id.tv_likenum)).getText().toString()));
 
         UserManager.getInstance().saveLoginResult(new Gson().fromJson(asker, UserInfo.class));
         View requests = AppServer.start(MyAppraisalListActivity.class).findViewById(R.id.viewpager);

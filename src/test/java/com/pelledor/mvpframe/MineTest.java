@@ -197,8 +197,7 @@ public class MineTest {
     public void biosafetyEventIsAddedWithAPictureListedAndShown() throws Exception {
         app.signIn("13800000001", "secret1");
         SafeRecordListActivity list = (SafeRecordListActivity) AppServer.start(SafeRecordListActivity.class);
-        AppServer.idleFor(500);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_message).getVisibility());
+        AppServer.idleUntil(() -> list.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
         click(list.getWindow().getDecorView(), "添加");
         SafeRecordAddActivity add = (SafeRecordAddActivity) AppServer.next();
         AppServer.idleUntil(() -> text(add, R.id.tv_address).length() > 0);
