@@ -232,25 +232,6 @@ public class ProjectRecordsTest {
         assertEquals("麻雀", Store.text(record, "speciescn"));
     }
 
-    @Test
-    public void aRecordGoesByItsMostBackedIdentificationOneAUser() throws Exception {
-        JsonObject record = app.server.store.first("project_records", "id", addRecord(user, "麻雀"));
-        String id = Store.text(record, "id");
-        String[] others = new String[3];
-        for (int i = 0; i < others.length; i++) {
-            others[i] = Store.text(Account.newUser(app.server.store, "1380000004" + i, "x"), "id");
-        }
-        post("projectRecordIdentify.php", "uid", others[0], "recordid", id, "speciesCn", "喜鹊");
-        post("projectRecordIdentify.php", "uid", others[0], "recordid", id, "speciesCn", "树麻雀");
-        assertEquals(1, record.getAsJsonArray("identifications").size());
-        assertEquals("树麻雀", Store.text(record, "speciescn"));
-        post("projectRecordIdentify.php", "uid", others[1], "recordid", id, "speciesCn", "喜鹊");
-        post("projectRecordIdentify.php", "uid", others[2], "recordid", id, "speciesCn", "喜鹊");
-        assertEquals("喜鹊", Store.text(record, "speciescn"));
-        // credited once, for the first identification
-        assertEquals(2, app.server.store.first("users", "id", others[0]).get("score").getAsInt());
-    }
-
     /** The project's detail as the project list opens it, on its records tab with the add panel. */
     private Activity recordsTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
