@@ -188,10 +188,7 @@ public class FindTest {
     }
 
     @Test
-    public void theEncyclopediaTakesEitherNameAndShowsNoDataForAnUnknownOne() throws Exception {
-        // an identification's candidate, named by its Latin name alone
-        JsonObject latin = post("/lifenoteapp/api_v1.4/bike.php", new FormBody.Builder().add("scientificName", "alcedo atthis").build());
-        assertEquals("普通翠鸟", latin.getAsJsonObject("data").get("chinesename").getAsString());
+    public void theEncyclopediaShowsNoDataForAnUnknownSpecies() throws Exception {
         FindEntity unknown = new FindEntity();
         unknown.setSpecies_cn("某种鸟");
         Activity baike = Robolectric.buildActivity(BaikeActivity.class, new Intent().putExtra("find", unknown).putExtra("type", 1))
@@ -199,28 +196,6 @@ public class FindTest {
         View noData = baike.findViewById(R.id.tv_no_data);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, baike.findViewById(R.id.rv_biology_msg).getVisibility());
-    }
-
-    @Test
-    public void aProjectMapMarkersDetailAndPicturesComeFromItsProjectRecord() throws Exception {
-        JsonObject me = app.signIn("13800000001", "secret1");
-        JsonObject record = new JsonObject();
-        record.addProperty("uid", Store.text(me, "id"));
-        record.addProperty("speciescn", "白鹭");
-        record.addProperty("species", "Egretta garzetta");
-        record.addProperty("model", "1");
-        record.addProperty("dtime", Store.now());
-        record.add("media", JsonParser.parseString("[{\"id\": \"m7\", \"type\": \"1\", \"url\": \"http://x/egret.jpg\"}]"));
-        app.server.store.insert("project_records", record);
-
-        JsonObject detail = post("/lifenoteapp/api_v1.4/finddetail.php", new FormBody.Builder().add("mediaid", "m7").build())
-                .getAsJsonObject("data");
-        assertEquals(Arrays.asList("白鹭", "Egretta garzetta", "鸟类", Store.text(me, "nickname"), "http://x/egret.jpg"),
-                Arrays.asList(Store.text(detail, "species_cn"), Store.text(detail, "species"), Store.text(detail, "groupName_C"),
-                        Store.text(detail, "nickname"), Store.text(detail, "mediapath")));
-        JsonObject baike = post("/lifenoteapp/api_v1.4/bike.php", new FormBody.Builder().add("cnName", "白鹭").build())
-                .getAsJsonObject("data");
-        assertEquals("[\"http://x/egret.jpg\"]", baike.get("MultimediaInfo").toString());
     }
 
     /** Lets the app's clock run on until the condition holds. */

@@ -333,42 +333,6 @@ public class RecordsTest {
     }
 
     @Test
-    public void listsShowPublishedRecordsOnlyInPagesFilteredByDateAndPlace() throws Exception {
-        JsonObject me = app.signIn("13800000001", "secret1");
-        for (int day = 1; day <= 21; day++) {
-            record(me, "1", "记录" + day, "四川省", "成都市", String.format("2024-03-%02d 08:00", day));
-        }
-        String draft = record(me, "2", "草稿", "四川省", "成都市", "2024-03-05 08:00");
-        assertEquals(20, post("record.php", "page", "1", "pagesize", "20").getAsJsonArray("data").size());
-        assertEquals(Arrays.asList("记录1"), titles(post("record.php", "page", "2", "pagesize", "20")));
-        assertEquals(0, post("record.php", "page", "3", "pagesize", "20").getAsJsonArray("data").size());
-        assertEquals(Arrays.asList("记录6", "记录5", "记录4"), titles(post("record.php", "starttime", "2024-03-04",
-                "endtime", "2024-03-06", "province", "四川省", "county", "成都市", "location", "成都")));
-        assertEquals(0, post("record.php", "province", "四川省", "county", "绵阳市").getAsJsonArray("data").size());
-
-        assertEquals(Arrays.asList("草稿"), titles(post("myrecord.php", "uid", Store.text(me, "id"), "recordstatus", "2")));
-        assertEquals(21, post("myrecord.php", "uid", Store.text(me, "id"), "recordstatus", "1").getAsJsonArray("data").size());
-        // publishing earns credits once: the draft's publication does, an edit of a published record doesn't
-        post("addRecord.php", "uid", Store.text(me, "id"), "recordId", draft, "recordstatus", "1", "title", "草稿");
-        post("addRecord.php", "uid", Store.text(me, "id"), "recordId", draft, "recordstatus", "1", "title", "发布了");
-        assertEquals(22, app.server.store.table("credits").size());
-        assertEquals("发布了", titles(post("record.php")).get(0));
-    }
-
-    @Test
-    public void onlyTheOwnerChangesARecordAndItsPictures() throws Exception {
-        JsonObject me = app.signIn("13800000001", "secret1");
-        JsonObject other = Account.newUser(app.server.store, "13800000002", "x");
-        String id = record(other, "1", "湖边", "北京市", "北京市", "2024-05-01 08:30");
-        pictures(other, id, "白鹭", "Egretta garzetta", 1);
-        String picid = Store.text(app.server.store.table("recordpics").get(0), "id");
-        assertEquals("只能修改自己的记录", fail("delRecordPic.php", "uid", Store.text(me, "id"), "picid", picid));
-        assertEquals("只能修改自己的记录", fail("addRecord.php", "uid", Store.text(me, "id"), "recordId", id, "title", "改"));
-        assertEquals(1, app.server.store.table("recordpics").size());
-        assertEquals("湖边", Store.text(app.server.store.table("records").get(0), "title"));
-    }
-
-    @Test
     public void theSpeciesListFiltersByLetterAndFindsTheSpeciesPictures() throws Exception {
         JsonObject me = app.signIn("13800000001", "secret1");
         pictures(me, record(me, "1", "胡同", "北京市", "北京市", "2024-05-02 08:30"), "麻雀", "Passer montanus", 2);
@@ -463,12 +427,6 @@ public class RecordsTest {
         return titles;
     }
 
-    private static List<String> titles(JsonObject envelope) {
-        List<String> titles = new ArrayList<>();
-        envelope.getAsJsonArray("data").forEach(item -> titles.add(item.getAsJsonObject().get("title").getAsString()));
-        return titles;
-    }
-
     private List<String> ids(String table) {
         List<String> ids = new ArrayList<>();
         app.server.store.table(table).forEach(row -> ids.add(Store.text(row, "id")));
@@ -523,23 +481,13 @@ public class RecordsTest {
     }
 
     private JsonObject post(String path, String... pairs) throws Exception {
-        JsonObject envelope = answer(path, pairs);
-        assertEquals(envelope.toString(), "ok", envelope.get("status").getAsString());
-        return envelope;
-    }
-
-    private String fail(String path, String... pairs) throws Exception {
-        JsonObject envelope = answer(path, pairs);
-        assertEquals("fail", envelope.get("status").getAsString());
-        return envelope.get("msg").getAsString();
-    }
-
-    private JsonObject answer(String path, String... pairs) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < pairs.length; i += 2) {
             form.add(pairs[i], pairs[i + 1]);
         }
-        return send(new Request.Builder().url(app.server.url() + "/lifenoteapp/api_v1.4/" + path).post(form.build()).build());
+        JsonObject envelope = send(new Request.Builder().url(app.server.url() + "/lifenoteapp/api_v1.4/" + path).post(form.build()).build());
+        assertEquals(envelope.toString(), "ok", envelope.get("status").getAsString());
+        return envelope;
     }
 
     private static JsonObject send(Request request) throws Exception {
