@@ -1,5 +1,6 @@
 package com.pelledor.mvpframe;
 
+import static com.pelledor.mvpframe.AppServer.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -225,16 +226,6 @@ public class AccountTest {
     private static void click(Activity screen, int id) {
         AppServer.idleFor(1000);
         screen.findViewById(id).performClick();
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     private static List<String> dialogTexts() {

@@ -124,6 +124,30 @@ public class AppServer extends ExternalResource {
         return texts;
     }
 
+    /** The first shown view that shows the text; null when none. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = find(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return found;
+    }
+
+    /** Taps the text as a user does: the view that shows it, or the nearest around it that takes taps. */
+    public static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no " + text, found != null);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
     /** Idles the main looper until the screen's field holds what the screen loads as it opens. */
     public static void idleUntilLoaded(Object screen, String field) throws NoSuchFieldException {
         Field loaded = screen.getClass().getDeclaredField(field);

@@ -1,5 +1,7 @@
 package com.pelledor.mvpframe;
 
+import static com.pelledor.mvpframe.AppServer.clickText;
+import static com.pelledor.mvpframe.AppServer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,9 +66,9 @@ public class FindTest {
     public void findTabShowsTheFindsAroundTheMapMineOnlyAndAFindsDetail() throws Exception {
         JsonObject me = app.signIn("13800000001", "secret1");
         JsonObject other = Account.newUser(app.server.store, "13800000002", "x");
-        find(me, "麻雀", "Passer montanus", "39.9100", "116.3980");
-        find(other, "喜鹊", "Pica serica", "39.9050", "116.4000");
-        find(other, "白鹭", "Egretta garzetta", "23.1000", "113.2000");
+        addFind(me, "麻雀", "Passer montanus", "39.9100", "116.3980");
+        addFind(other, "喜鹊", "Pica serica", "39.9050", "116.4000");
+        addFind(other, "白鹭", "Egretta garzetta", "23.1000", "113.2000");
 
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
@@ -94,9 +96,9 @@ public class FindTest {
     @Test
     public void aHotNameOfTheHomeTabOpensItsEncyclopediaWithItsTextsDistributionAndPictures() throws Exception {
         JsonObject me = app.signIn("13800000001", "secret1");
-        find(me, "喜鹊", "Pica serica", "39.9050", "116.4000");
-        find(me, "麻雀", "Passer montanus", "39.9100", "116.3980");
-        find(me, "麻雀", "Passer montanus", "39.9120", "116.3990");
+        addFind(me, "喜鹊", "Pica serica", "39.9050", "116.4000");
+        addFind(me, "麻雀", "Passer montanus", "39.9100", "116.3980");
+        addFind(me, "麻雀", "Passer montanus", "39.9120", "116.3990");
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         TagFlowLayout tags = main.findViewById(R.id.id_flowlayout);
         waitFor(() -> tags.getChildCount() == 10);
@@ -121,8 +123,8 @@ public class FindTest {
     @Test
     public void theSearchScreenMovesTheMapToAPlaceAndFiltersItsFindsByAName() throws Exception {
         JsonObject me = app.signIn("13800000001", "secret1");
-        find(me, "麻雀", "Passer montanus", "30.2500", "120.1500");
-        find(me, "白鹭", "Egretta garzetta", "30.2510", "120.1510");
+        addFind(me, "麻雀", "Passer montanus", "30.2500", "120.1500");
+        addFind(me, "白鹭", "Egretta garzetta", "30.2510", "120.1510");
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
         AppServer.idleFor(1000);
@@ -227,31 +229,8 @@ public class FindTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
     }
 
-    /** Clicks the shown text, or the row that holds it. */
-    private static void clickText(View root, String text) {
-        View found = find(root, text);
-        assertTrue("no " + text, found != null);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
-                found = find(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-        return found;
-    }
-
     /** A published record at that place with one picture of the species, through the server's paths. */
-    private void find(JsonObject user, String name, String latin, String lat, String lng) throws Exception {
+    private void addFind(JsonObject user, String name, String latin, String lat, String lng) throws Exception {
         String uid = Store.text(user, "id");
         String record = post("/lifenoteapp/api_v1.4/addRecord.php", new FormBody.Builder().add("uid", uid).add("recordstatus", "1")
                 .add("title", name).add("province", "北京市").add("county", "北京市").add("lat", lat).add("lng", lng).build())

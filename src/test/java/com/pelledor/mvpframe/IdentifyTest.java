@@ -1,5 +1,7 @@
 package com.pelledor.mvpframe;
 
+import static com.pelledor.mvpframe.AppServer.clickText;
+import static com.pelledor.mvpframe.AppServer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +97,7 @@ public class IdentifyTest {
         View requests = AppServer.next().findViewById(R.id.viewpager);
         AppServer.idleUntil(() -> AppServer.texts(requests).contains("未鉴别"));
         requests.findViewById(R.id.iv_del_record).performClick();
-        click(dialog("你确定要删除这条记录吗？"), "确定");
+        clickText(dialog("你确定要删除这条记录吗？"), "确定");
         later(() -> requests.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
         assertEquals("0", Store.text(media(1), "isid"));
     }
@@ -169,7 +171,7 @@ public class IdentifyTest {
         row(list, "求鉴定").performLongClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         row(list, "像是麻雀").performLongClick();
-        click(dialog(" 删除 "), " 删除 ");
+        clickText(dialog(" 删除 "), " 删除 ");
         AppServer.idleUntil(() -> !AppServer.texts(list).contains("像是麻雀"));
         assertEquals(Collections.singletonList(comment), app.server.store.table("identify_comments"));
     }
@@ -213,7 +215,7 @@ public class IdentifyTest {
         View list = AppServer.next().findViewById(R.id.recyclerView);
         AppServer.idleUntil(() -> AppServer.texts(list).containsAll(Arrays.asList("狗尾草", "类型：植物")));
         list.findViewById(R.id.iv_del_record).performClick();
-        click(dialog("你确定要删除这条历史吗？"), "确定");
+        clickText(dialog("你确定要删除这条历史吗？"), "确定");
         AppServer.idleUntil(() -> ((RecyclerView) list).getAdapter().getItemCount() == 0);
         assertEquals("0", Store.text(media(1), "history"));
     }
@@ -299,7 +301,7 @@ public class IdentifyTest {
         // the screen loads the groups as it opens; a user takes the photo once they are there
         AppServer.idleUntilLoaded(camera, "groupList");
         camera.findViewById(R.id.iv_picture).performClick();
-        click(dialog("选择类群"), group);
+        clickText(dialog("选择类群"), group);
         Activity crop = AppServer.next();
         AppServer.idleFor(500);
         shadowOf(crop).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
@@ -354,28 +356,4 @@ public class IdentifyTest {
         return shown[0];
     }
 
-    /** Clicks the view that handles a click on the text shown under root. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

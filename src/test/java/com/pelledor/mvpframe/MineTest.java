@@ -1,5 +1,7 @@
 package com.pelledor.mvpframe;
 
+import static com.pelledor.mvpframe.AppServer.clickText;
+import static com.pelledor.mvpframe.AppServer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +121,7 @@ public class MineTest {
         setting.findViewById(R.id.rl_name).performClick();
         AlertNameActivity name = (AlertNameActivity) AppServer.next();
         ((TextView) name.findViewById(R.id.et_name)).setText("山雀");
-        click(name.getWindow().getDecorView(), "完成");
+        clickText(name.getWindow().getDecorView(), "完成");
         AppServer.idleUntil(name::isFinishing);
         assertEquals("山雀", Store.text(me, "nickname"));
 
@@ -127,7 +129,7 @@ public class MineTest {
         setting.findViewById(R.id.rl_mobile).performClick();
         AlertNameActivity phone = (AlertNameActivity) AppServer.next();
         ((TextView) phone.findViewById(R.id.et_mobile)).setText("13900000009");
-        click(phone.getWindow().getDecorView(), "完成");
+        clickText(phone.getWindow().getDecorView(), "完成");
         AppServer.idleUntil(phone::isFinishing);
         assertEquals("13900000009", Store.text(me, "mobile"));
         assertEquals("13900000009", UserManager.getInstance().getUserInfo().getMobile());
@@ -141,14 +143,14 @@ public class MineTest {
         setting.findViewById(R.id.rl_name).performClick();
         AlertNameActivity name = (AlertNameActivity) AppServer.next();
         ((TextView) name.findViewById(R.id.et_name)).setText("");
-        click(name.getWindow().getDecorView(), "完成");
+        clickText(name.getWindow().getDecorView(), "完成");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 
         AppServer.idleFor(1100);
         setting.findViewById(R.id.rl_mobile).performClick();
         AlertNameActivity phone = (AlertNameActivity) AppServer.next();
         ((TextView) phone.findViewById(R.id.et_mobile)).setText("13800000002");
-        click(phone.getWindow().getDecorView(), "完成");
+        clickText(phone.getWindow().getDecorView(), "完成");
         AppServer.idleUntil(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
         assertEquals("13800000001", Store.text(me, "mobile"));
@@ -198,7 +200,7 @@ public class MineTest {
         app.signIn("13800000001", "secret1");
         SafeRecordListActivity list = (SafeRecordListActivity) AppServer.start(SafeRecordListActivity.class);
         AppServer.idleUntil(() -> list.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
-        click(list.getWindow().getDecorView(), "添加");
+        clickText(list.getWindow().getDecorView(), "添加");
         SafeRecordAddActivity add = (SafeRecordAddActivity) AppServer.next();
         AppServer.idleUntil(() -> text(add, R.id.tv_address).length() > 0);
         ((TextView) add.findViewById(R.id.et_title)).setText("福寿螺入侵");
@@ -209,7 +211,7 @@ public class MineTest {
         takePhoto();
         AppServer.idleUntil(() -> app.server.store.table("securitypics").size() == 1);
         AppServer.idleFor(500);
-        click(add.getWindow().getDecorView(), "完成");
+        clickText(add.getWindow().getDecorView(), "完成");
         AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AppServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
         JsonObject event = app.server.store.table("securityincidents").get(0);
@@ -233,7 +235,7 @@ public class MineTest {
         String[] messages = {"请输入标题", "请输入联系电话", "请输入描述", "至少添加一张图片"};
         int[] fields = {R.id.et_title, R.id.et_phone, R.id.et_desc};
         for (int i = 0; i < messages.length; i++) {
-            click(add.getWindow().getDecorView(), "完成");
+            clickText(add.getWindow().getDecorView(), "完成");
             AppServer.idleFor(1100);
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
             if (i < fields.length) {
@@ -342,28 +344,4 @@ public class MineTest {
         throw new AssertionError("no " + type);
     }
 
-    /** Clicks the view that handles a click on the text shown under root. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

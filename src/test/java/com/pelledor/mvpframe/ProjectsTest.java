@@ -1,5 +1,6 @@
 package com.pelledor.mvpframe;
 
+import static com.pelledor.mvpframe.AppServer.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -325,13 +326,4 @@ public class ProjectsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
 }

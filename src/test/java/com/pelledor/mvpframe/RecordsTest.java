@@ -1,5 +1,7 @@
 package com.pelledor.mvpframe;
 
+import static com.pelledor.mvpframe.AppServer.clickText;
+import static com.pelledor.mvpframe.AppServer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -431,30 +433,6 @@ public class RecordsTest {
         List<String> ids = new ArrayList<>();
         app.server.store.table(table).forEach(row -> ids.add(Store.text(row, "id")));
         return ids;
-    }
-
-    /** Clicks the last shown text that reads text, or the row that holds it. */
-    private static void clickText(View root, String text) {
-        View found = find(root, text);
-        assertTrue("no " + text, found != null);
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = find(((ViewGroup) view).getChildAt(i), text);
-                found = child != null ? child : found;
-            }
-        }
-        return found;
     }
 
     /** A record saved through the app's path (status "1" published, "2" draft); its id. */

@@ -1,30 +1,17 @@
 package com.galsalix.common.widget.base;
 
-import android.util.SparseArray;
 import android.view.View;
 
 /**
  * BaseDialogFragment 内容的 ViewHolder：按 id 缓存子 View
  */
-public class ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
-    private final View mConvertView;
+public class ViewHolder extends com.galsalix.common.dialog.customview.ViewHolder {
 
     private ViewHolder(View view) {
-        mConvertView = view;
+        super(view);
     }
 
     public static ViewHolder create(View view) {
         return new ViewHolder(view);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (V) view;
     }
 }
