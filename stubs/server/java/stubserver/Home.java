@@ -19,9 +19,12 @@ import java.util.Set;
  */
 final class Home {
 
-    /** NotifyEntity.type by the table of a message's target: the page that the message opens. */
+    /**
+     * NotifyEntity.type by the table of a message's target: the page that the message opens
+     * ("review": a project whose review failed, opened to be mended).
+     */
     private static final Map<String, String> TYPES = Map.of("projects", "1", "project_records", "2", "records", "3",
-            "users", "4", "identifies", "5", "idrecords", "6");
+            "users", "4", "identifies", "5", "idrecords", "6", "review", "7");
     /** NotifyEntity.type of a message about the user itself (credits, level): opens the mine tab. */
     private static final String TYPE_MINE = "8";
 

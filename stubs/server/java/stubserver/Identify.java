@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -62,6 +64,7 @@ final class Identify {
                 media.addProperty(key, req.get(key));
             }
             media.addProperty("uid", uid);
+            media.addProperty("province", province(store, req.get("lat"), req.get("lng")));
             media.addProperty("mediapath", Store.text(pic, "url"));
             media.addProperty("color", Store.text(pic, "color"));
             media.addProperty("species", "");
@@ -218,9 +221,11 @@ final class Identify {
         });
         // ReportPresenter: a user reports a picture
         server.route("report.php", req -> {
+            String uid = Store.text(store.user(req), "id");
+            String mediaid = req.need("mediaid");
             JsonObject row = store.insert("reports", new JsonObject());
-            row.addProperty("uid", Store.text(store.user(req), "id"));
-            row.addProperty("mediaid", req.need("mediaid"));
+            row.addProperty("uid", uid);
+            row.addProperty("mediaid", mediaid);
             row.addProperty("dtime", Store.now());
             return null;
         });
@@ -265,6 +270,58 @@ final class Identify {
             }
             return page(req, posts, media -> post(store, media));
         });
+        // CityRecordPresenter (MyRecordCityListActivity): a user's identified pictures grouped by province
+        server.route("getIdentifypicByCity.php", req -> {
+            Map<String, JsonArray> byProvince = new TreeMap<>();
+            for (JsonObject media : newest(store.where("identifies", media -> req.need("uid").equals(Store.text(media, "uid"))))) {
+                byProvince.computeIfAbsent(Store.text(media, "province"), key -> new JsonArray()).add(cityPic(store, media));
+            }
+            byProvince.remove("");
+            JsonArray list = new JsonArray();
+            byProvince.forEach((province, pics) -> {
+                JsonObject group = new JsonObject();
+                group.addProperty("province", province);
+                group.add("piclist", pics);
+                list.add(group);
+            });
+            return list;
+        });
+        // CityRecordPresenter (MyRecordCityDetailActivity): those of one province, in pages
+        server.route("getMediaByProvinceUid.php", req -> page(req, newest(store.where("identifies",
+                media -> req.need("uid").equals(Store.text(media, "uid")) && req.get("province").equals(Store.text(media, "province")))),
+                media -> cityPic(store, media)));
+    }
+
+    /** The province (of record_cities in records.json) whose centre is nearest, "" without a location. */
+    private static String province(Store store, String lat, String lng) {
+        if (lat.isEmpty() || lng.isEmpty()) {
+            return "";
+        }
+        String nearest = "";
+        double best = Double.MAX_VALUE;
+        for (JsonElement element : store.data.getAsJsonArray("record_cities")) {
+            JsonObject province = element.getAsJsonObject();
+            double distance = Math.pow(Double.parseDouble(lat) - province.get("lat").getAsDouble(), 2)
+                    + Math.pow(Double.parseDouble(lng) - province.get("lng").getAsDouble(), 2);
+            if (distance < best) {
+                best = distance;
+                nearest = Store.text(province, "name");
+            }
+        }
+        return nearest;
+    }
+
+    /** A user's own identified picture as a post, named by the owner's confirmed species until others identify it. */
+    private static JsonObject cityPic(Store store, JsonObject media) {
+        JsonObject row = post(store, media);
+        if (Store.text(row, "identfyName").isEmpty() && !Store.text(media, "species_cn").isEmpty()) {
+            row.addProperty("isid", "3");
+            row.addProperty("species", Store.text(media, "species"));
+            row.addProperty("species_cn", Store.text(media, "species_cn"));
+            row.addProperty("identfyName", Store.text(media, "species_cn"));
+            row.addProperty("identfyNameEn", Store.text(media, "species"));
+        }
+        return row;
     }
 
     /** The post that the request names, when the requesting user owns it. */

@@ -32,9 +32,10 @@ final class Mine {
         // MineFragment, MainActivity, UserCenterActivity: what the user added, and its unread messages
         server.route("getStatisticalData.php", req -> {
             String uid = Store.text(store.user(req), "id");
+            // the provinces of the user's identified pictures, as MyRecordCityListActivity lists them
             Set<String> provinces = new TreeSet<>();
-            for (JsonObject pic : publishedPics(store, uid)) {
-                provinces.add(Store.text(store.first("records", "id", Store.text(pic, "recordid")), "province"));
+            for (JsonObject media : store.where("identifies", media -> uid.equals(Store.text(media, "uid")))) {
+                provinces.add(Store.text(media, "province"));
             }
             provinces.remove("");
             int asked = store.where("identifies", media -> uid.equals(Store.text(media, "uid"))

@@ -249,6 +249,11 @@ final class Projects {
             JsonObject project = store.need("projects", req.need("pid"), "项目不存在");
             project.addProperty("ckstatus_key", req.need("ckstatus_key"));
             project.addProperty("ckcomments", req.get("ckcomments"));
+            if ("3".equals(req.get("ckstatus_key"))) {
+                // the creator mends the failed project from this message and submits it again
+                store.message(Store.text(project, "uid"), "", "review", "你的项目" + Store.text(project, "title")
+                        + "审核未通过：" + req.get("ckcomments"), "review:" + Store.text(project, "id"));
+            }
             return null;
         });
     }

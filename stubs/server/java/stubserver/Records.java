@@ -18,7 +18,8 @@ import java.util.stream.Collectors;
 
 /**
  * Records: add, browse and filter, detail, my records and drafts, by city (jobs 10-14).
- * Read-only data (record_species, record_groups, record_licenses, record_tags, record_cities) is in records.json.
+ * Read-only data (record_species, record_groups, record_licenses, record_tags, record_cities with each province's
+ * centre) is in records.json.
  */
 final class Records {
 
@@ -309,30 +310,6 @@ final class Records {
             String name = req.need("name");
             return finds(store, published(store, pic -> name.equals(Store.text(pic, "name"))
                     || name.equalsIgnoreCase(Store.text(pic, "species"))));
-        });
-        // CityRecordPresenter: a user's published pictures grouped by the province of their record
-        server.route("getIdentifypicByCity.php", req -> {
-            String uid = req.need("uid");
-            Map<String, JsonArray> byProvince = new LinkedHashMap<>();
-            for (JsonObject pic : published(store, pic -> Store.text(pic, "uid").equals(uid))) {
-                String province = Store.text(store.first("records", "id", Store.text(pic, "recordid")), "province");
-                byProvince.computeIfAbsent(province, key -> new JsonArray()).addAll(finds(store, List.of(pic)));
-            }
-            JsonArray list = new JsonArray();
-            byProvince.forEach((province, pics) -> {
-                JsonObject group = new JsonObject();
-                group.addProperty("province", province);
-                group.add("piclist", pics);
-                list.add(group);
-            });
-            return list;
-        });
-        // CityRecordPresenter: a user's published pictures of one province, in pages
-        server.route("getMediaByProvinceUid.php", req -> {
-            String uid = req.need("uid");
-            String province = req.get("province");
-            return finds(store, page(published(store, pic -> Store.text(pic, "uid").equals(uid)
-                    && province.equals(Store.text(store.first("records", "id", Store.text(pic, "recordid")), "province"))), req));
         });
     }
 

@@ -80,6 +80,9 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         files = Files.createTempDirectory("stubserver");
         store = new Store(readData(), this);
+        // the download of data.json's app version: a placeholder file in place of the package
+        String link = Store.text(store.data.getAsJsonObject("app_version"), "link");
+        Files.write(files.resolve(link.substring(link.lastIndexOf('/') + 1)), "placeholder package".getBytes(StandardCharsets.UTF_8));
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         Paths.register(this);

@@ -221,6 +221,36 @@ public class IdentifyTest {
     }
 
     @Test
+    public void myIdentifiedPhotosAreListedByProvinceAndOpenMyOwnPosts() throws Exception {
+        JsonObject me = app.signIn("13900000001", "secret1");
+        // taken where the device is (北京市), then three of 广东省, the newest identified by another user
+        identifyPlant().finish();
+        JsonObject newest = null;
+        for (int i = 0; i < 3; i++) {
+            newest = askedPost(me);
+            newest.addProperty("province", "广东省");
+        }
+        identification(newest, app.signIn("13900000002", "secret2"), "麻雀");
+        UserManager.getInstance().saveLoginResult(new Gson().fromJson(me, UserInfo.class));
+        MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
+        AppServer.idleFor(300);
+        AppServer.idleUntil(() -> "2".equals(((TextView) main.findViewById(R.id.tv_city)).getText().toString()));
+
+        main.findViewById(R.id.ll_city).performClick();
+        RecyclerView rows = AppServer.next().findViewById(R.id.recyclerView);
+        AppServer.idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("北京市", AppServer.texts(rows.getChildAt(0)).get(0));
+        assertTrue(AppServer.texts(rows.getChildAt(1)).containsAll(Arrays.asList("广东省", "麻雀", "更多")));
+        rows.getChildAt(1).findViewById(R.id.tv_record_city_more).performClick();
+        RecyclerView pics = AppServer.next().findViewById(R.id.recyclerView);
+        AppServer.idleUntil(() -> AppServer.texts(pics).equals(Arrays.asList("麻雀", "未鉴别", "未鉴别")));
+        pics.getChildAt(0).performClick();
+        AppraisalActivity post = loaded((AppraisalActivity) AppServer.next());
+        assertTrue(AppServer.texts(post.findViewById(R.id.rv_detail)).get(0).startsWith("用户0001上传于"));
+    }
+
+    @Test
     public void theAppraisalTabPagesTwentyPostsAtATimeNewestFirst() {
         JsonObject asker = app.signIn("13900000001", "secret1");
         for (int i = 0; i < 25; i++) {

@@ -75,9 +75,10 @@ public class MineTest {
         record(me, "2", "上海市", "白鹭", 31.2, 121.4);
         record(other, "1", "云南省", "孔雀", 25.0, 102.7);
         app.server.store.message(me, other, "comment", "评论了你的记录", "records:1");
-        // one identification asked of others, one withdrawn, and one given to another user's post
-        row("identifies", "uid", me, "isid", "1");
-        row("identifies", "uid", me, "isid", "0");
+        // one identification asked of others, one withdrawn, and one given to another user's post;
+        // the cities are those of the user's identified pictures
+        row("identifies", "uid", me, "isid", "1", "province", "广东省");
+        row("identifies", "uid", me, "isid", "0", "province", "北京市");
         row("idrecords", "uid", me, "mediaid", "9");
 
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
@@ -91,8 +92,8 @@ public class MineTest {
         assertEquals("用户0001", text(tab, R.id.tv_name));
         assertEquals("LV1", text(tab, R.id.tv_user_level));
 
-        int[] rows = {R.id.iv_head, R.id.rl_my_attention, R.id.rl_safe_record, R.id.rl_find_test, R.id.rl_about};
-        Class<?>[] screens = {SettingActivity.class, AttentionListActivity.class, SafeRecordListActivity.class,
+        int[] rows = {R.id.iv_head, R.id.rl_setting, R.id.rl_my_attention, R.id.rl_safe_record, R.id.rl_find_test, R.id.rl_about};
+        Class<?>[] screens = {SettingActivity.class, SettingActivity.class, AttentionListActivity.class, SafeRecordListActivity.class,
                 FindTestActivity.class, ComWebViewActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tab.findViewById(rows[i]).performClick();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -188,7 +189,9 @@ public class ProjectRecordsTest {
         pause();
         click(edit, R.id.tv_confirm);
         AppServer.idleUntil(edit::isFinishing);
-        assertEquals("树麻雀", Store.text(app.server.store.first("project_records", "id", id), "speciescn"));
+        // the record keeps its time
+        assertEquals(Arrays.asList("树麻雀", "2024-05-01 09:30"), Arrays.asList(Store.text(app.server.store.first("project_records", "id", id), "speciescn"),
+                Store.text(app.server.store.first("project_records", "id", id), "rdate")));
 
         click(mine, R.id.iv_point3);
         latestPopup().findViewById(R.id.tv_del).performClick();

@@ -2,7 +2,9 @@ package com.pelledor.mvpframe;
 
 import static com.pelledor.mvpframe.AppServer.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirevio.project.ProjectAddActivity;
 import com.pelledor.mvpframe.ui.menu.MainActivity;
+import com.pelledor.mvpframe.ui.notify.NotifyListActivity;
 import com.pelledor.mvpframe.ui.project.ProjectDetailActivity;
 import com.pelledor.mvpframe.ui.project.ProjectListActivity;
 import com.pelledor.mvpframe.ui.project.ProjectListFragment;
@@ -52,6 +55,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.Account;
 import stubserver.Store;
 
@@ -76,6 +83,7 @@ public class ProjectsTest {
         AppServer.idleUntil(() -> rowTexts(rows).equals(Arrays.asList("秦岭兽类")));
         list.findViewById(R.id.tab_nearby).performClick();
         AppServer.idleUntil(() -> rowTexts(rows).equals(Arrays.asList("湿地观鸟", "秦岭兽类")));
+        assertFalse(AppServer.texts(rows.getChildAt(0)).contains("公开"));
 
         rows.getChildAt(0).performClick();
         ProjectDetailActivity detail = (ProjectDetailActivity) AppServer.next();
@@ -142,6 +150,8 @@ public class ProjectsTest {
         ProjectAddActivity add = (ProjectAddActivity) AppServer.next();
         TextView address = add.findViewById(R.id.tv_address);
         AppServer.idleUntil(() -> address.getText().length() > 0);
+        // a new project is sent from the header; the delete/save bar is for editing one
+        assertEquals(View.GONE, add.findViewById(R.id.ll_option_view).getVisibility());
 
         ImageView cover = add.findViewById(R.id.iv_project_logo);
         Drawable noCover = cover.getDrawable();
@@ -171,11 +181,22 @@ public class ProjectsTest {
     @Test
     public void aFailedProjectShowsTheReviewersReasonAndAnEditSendsItBackToReview() throws Exception {
         JsonObject me = app.signIn("13800000001", "secret1");
-        JsonObject project = app.server.store.need("projects", project(me.get("id").getAsString(), "湿地观鸟", "3", "39.92", "116.40"), "");
-        project.addProperty("ckcomments", "请补充简介");
+        String pid = project(me.get("id").getAsString(), "湿地观鸟", "1", "39.92", "116.40");
+        JsonObject project = app.server.store.need("projects", pid, "");
         for (String key : new String[]{"photoid", "address", "uname", "tel", "department"}) {
             project.addProperty(key, "13800000001");
         }
+        review(pid, "3", "请补充简介");
+        // the creator's message about it opens the project to be mended
+        NotifyListActivity notify = (NotifyListActivity) AppServer.start(NotifyListActivity.class);
+        View root = notify.getWindow().getDecorView();
+        AppServer.idleUntil(() -> AppServer.find(root, "你的项目湿地观鸟审核未通过：请补充简介") != null);
+        ((View) AppServer.find(root, "你的项目湿地观鸟审核未通过：请补充简介").getParent()).performClick();
+        Intent mend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Arrays.asList(ProjectAddActivity.class.getName(), pid),
+                Arrays.asList(mend.getComponent().getClassName(), mend.getStringExtra("projectId")));
+        AppServer.idleFor(1100);
+
         AppCompatActivity host = projectList();
         host.findViewById(R.id.tab_my_create).performClick();
         RecyclerView rows = host.findViewById(R.id.recyclerView);
@@ -209,6 +230,15 @@ public class ProjectsTest {
     }
 
     /** ProjectListFragment, which no screen of the app hosts yet, on a plain activity. */
+    /** The review back office's verdict on a project (projectReview.php). */
+    private void review(String pid, String status, String comments) throws Exception {
+        FormBody form = new FormBody.Builder().add("pid", pid).add("ckstatus_key", status).add("ckcomments", comments).build();
+        Request request = new Request.Builder().url(app.server.url() + "/lifenoteapp/api_v1.4/projectReview.php").post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"ok\""));
+        }
+    }
+
     private static AppCompatActivity projectList() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProjectListFragment()).commitNow();

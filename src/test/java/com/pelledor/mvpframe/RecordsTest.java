@@ -36,8 +36,6 @@ import com.google.gson.JsonParser;
 import com.pelledor.mvpframe.bean.SearchList;
 import com.pelledor.mvpframe.ui.menu.MainActivity;
 import com.pelledor.mvpframe.ui.mine.MyRecordActivity;
-import com.pelledor.mvpframe.ui.mine.MyRecordCityDetailActivity;
-import com.pelledor.mvpframe.ui.mine.MyRecordCityListActivity;
 import com.pelledor.mvpframe.ui.mine.MyRecordDraftActivity;
 import com.pelledor.mvpframe.ui.record.RecordActivity;
 import com.pelledor.mvpframe.ui.record.RecordAddActivity;
@@ -310,28 +308,6 @@ public class RecordsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接发布");
         waitFor(() -> draftList.getChildCount() == 0);
         assertEquals("1", Store.text(app.server.store.table("records").get(0), "status"));
-    }
-
-    @Test
-    public void myRecordsByProvinceListTheirPictures() throws Exception {
-        JsonObject me = app.signIn("13800000001", "secret1");
-        pictures(me, record(me, "1", "珠江", "广东省", "广州市", "2024-05-01 08:30"), "白鹭", "Egretta garzetta", 3);
-        pictures(me, record(me, "1", "胡同", "北京市", "北京市", "2024-05-02 08:30"), "麻雀", "Passer montanus", 1);
-        pictures(me, record(me, "2", "草稿", "云南省", "昆明市", "2024-05-03 08:30"), "喜鹊", "Pica serica", 1);
-        MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
-        AppServer.idleFor(300);
-
-        main.findViewById(R.id.ll_city).performClick();
-        MyRecordCityListActivity cities = (MyRecordCityListActivity) AppServer.next();
-        RecyclerView rows = cities.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 2);
-        assertEquals(Arrays.asList("北京市", "麻雀", "Passer montanus"), AppServer.texts(rows.getChildAt(0)));
-        assertTrue(AppServer.texts(rows.getChildAt(1)).containsAll(Arrays.asList("广东省", "更多")));
-        rows.getChildAt(1).findViewById(R.id.tv_record_city_more).performClick();
-        MyRecordCityDetailActivity province = (MyRecordCityDetailActivity) AppServer.next();
-        RecyclerView pics = province.findViewById(R.id.recyclerView);
-        waitFor(() -> AppServer.texts(pics).equals(Arrays.asList("白鹭", "白鹭", "白鹭")));
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.pelledor.mvpframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -22,12 +26,14 @@ import com.pelledor.mvpframe.ui.menu.MainActivity;
 import com.pelledor.mvpframe.ui.mine.MineFragment;
 import com.pelledor.mvpframe.ui.splash.GuideActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.galsalix.common.util.MD5Utils;
@@ -56,6 +62,8 @@ public class StartTest {
                 lastPage = pager.getChildAt(i);
             }
         }
+        // the start button shows, with its picture, on the last page
+        assertNotNull(((ImageView) lastPage.findViewById(R.id.iv_start)).getDrawable());
         lastPage.findViewById(R.id.rl_root_view).performClick();
 
         assertTrue(AppServer.next() instanceof LoginActivity);
@@ -74,6 +82,23 @@ public class StartTest {
         update.cancel();
         AppServer.idleFor(1500);
         assertTrue(AppServer.next() instanceof GuideActivity);
+    }
+
+    @Test
+    public void upgradeDownloadsTheNewVersionAndOpensTheInstaller() throws Exception {
+        app.server.store.data.getAsJsonObject("app_version").addProperty("version", "V1.7.0");
+        AppServer.launch();
+        AppServer.idleFor(5000);
+        AppServer.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级");
+        List<Intent> started = new ArrayList<>();
+        AppServer.idleUntil(() -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(intent);
+            }
+            return started.stream().anyMatch(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
+        });
+        Intent install = started.stream().filter(intent -> Intent.ACTION_VIEW.equals(intent.getAction())).findFirst().get();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

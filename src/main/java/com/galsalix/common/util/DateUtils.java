@@ -38,7 +38,8 @@ public class DateUtils {
             return format(type).parse(time);
         } catch (ParseException ignored) {
         }
-        for (int i = 1; i <= 3; i++) {
+        // 长格式在前，带时间的不会被 yyyy-MM-dd 截去时间
+        for (int i : new int[]{2, 3, 1}) {
             try {
                 return format(i).parse(time);
             } catch (ParseException ignored) {

@@ -7,26 +7,24 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galsalix.common.R;
-
 import java.util.List;
 
 /**
  * 横向翻页的轮播，底部圆点指示当前页。两种用法：
  * setItemCallBack：每页一张图片，由 BannerCallBack.getView 加载；
- * setCustomItemCallBack：每页是 createPage 建的通用页，由 CustomBannerCallBack.drawView 按 id 取用其中的控件。
+ * setCustomItemCallBack：每页由布局中 android:layout 给出的页面布局填充，由 CustomBannerCallBack.drawView 按 id 取用其中的控件。
  * 之后 setImgUrlData 设定各页数据。
  */
 public class BannerView extends FrameLayout {
@@ -37,9 +35,11 @@ public class BannerView extends FrameLayout {
     private CustomBannerCallBack mCustomItemCallBack;
     private final SparseArray<View> mPages = new SparseArray<>();
     private final Paint mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int mPageLayout;
 
     public BannerView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPageLayout = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "layout", 0);
         mViewPager = new ViewPager(context);
         addView(mViewPager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout textLay = new LinearLayout(context);
@@ -111,51 +111,6 @@ public class BannerView extends FrameLayout {
         }
     }
 
-    /**
-     * 自定义页：铺满的图片 iv_banner_img 和播放器容器 player_container，
-     * 顶部文字图 iv_text、中间图 iv_center、底部按钮图 iv_start(默认隐藏)、右下角来源文字 tv_banner_author
-     */
-    private View createPage() {
-        Context context = getContext();
-        RelativeLayout page = new RelativeLayout(context);
-        page.setId(R.id.rl_root_view);
-        ImageView ivBanner = new ImageView(context);
-        ivBanner.setId(R.id.iv_banner_img);
-        ivBanner.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        page.addView(ivBanner, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        FrameLayout player = new FrameLayout(context);
-        player.setId(R.id.player_container);
-        page.addView(player, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        ImageView ivText = new ImageView(context);
-        ivText.setId(R.id.iv_text);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(80));
-        lp.topMargin = dp(60);
-        page.addView(ivText, lp);
-        ImageView ivCenter = new ImageView(context);
-        ivCenter.setId(R.id.iv_center);
-        lp = new RelativeLayout.LayoutParams(dp(200), dp(200));
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        page.addView(ivCenter, lp);
-        ImageView ivStart = new ImageView(context);
-        ivStart.setId(R.id.iv_start);
-        ivStart.setVisibility(GONE);
-        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp.bottomMargin = dp(40);
-        page.addView(ivStart, lp);
-        TextView tvAuthor = new TextView(context);
-        tvAuthor.setId(R.id.tv_banner_author);
-        tvAuthor.setTextColor(Color.WHITE);
-        tvAuthor.setShadowLayer(2, 0, 0, Color.BLACK);
-        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp.setMargins(0, 0, dp(10), dp(16));
-        page.addView(tvAuthor, lp);
-        return page;
-    }
-
     private class BannerAdapter extends PagerAdapter {
 
         @Override
@@ -170,7 +125,7 @@ public class BannerView extends FrameLayout {
             final Object item = mDatas.get(position);
             View page;
             if (mCustomItemCallBack != null) {
-                page = createPage();
+                page = LayoutInflater.from(getContext()).inflate(mPageLayout, container, false);
                 mCustomItemCallBack.drawView(page, item);
             } else {
                 ImageView imageView = new ImageView(getContext());

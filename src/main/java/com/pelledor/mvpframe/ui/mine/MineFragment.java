@@ -246,6 +246,7 @@ public class MineFragment extends BaseFragment implements LoginView {
         @Override
         public void onNoDoubleClick(View v) {
             switch (v.getId()) {
+                case R.id.rl_setting:
                 case R.id.iv_head:
                     // 设置页面
                     startActivity(new Intent(getActivity(), SettingActivity.class));
