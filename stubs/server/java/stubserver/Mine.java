@@ -32,14 +32,12 @@ final class Mine {
         // MineFragment, MainActivity, UserCenterActivity: what the user added, and its unread messages
         server.route("getStatisticalData.php", req -> {
             String uid = Store.text(store.user(req), "id");
+            List<JsonObject> pictures = store.where("identifies", media -> uid.equals(Store.text(media, "uid")));
             // the provinces of the user's identified pictures, as MyRecordCityListActivity lists them
             Set<String> provinces = new TreeSet<>();
-            for (JsonObject media : store.where("identifies", media -> uid.equals(Store.text(media, "uid")))) {
-                provinces.add(Store.text(media, "province"));
-            }
+            pictures.forEach(media -> provinces.add(Store.text(media, "province")));
             provinces.remove("");
-            int asked = store.where("identifies", media -> uid.equals(Store.text(media, "uid"))
-                    && "1".equals(Store.text(media, "isid"))).size();
+            long asked = pictures.stream().filter(media -> "1".equals(Store.text(media, "isid"))).count();
             int identified = store.where("idrecords", row -> uid.equals(Store.text(row, "uid"))).size();
             JsonObject answer = new JsonObject();
             answer.addProperty("cityCount", String.valueOf(provinces.size()));
