@@ -1,6 +1,7 @@
 package com.pelledor.mvpframe;
 
 import static com.pelledor.mvpframe.AppServer.clickText;
+import static com.pelledor.mvpframe.AppServer.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Account;
 import stubserver.Store;
@@ -63,7 +63,7 @@ public class AccountTest {
         type(register, R.id.et_code, sentCode(register));
         type(register, R.id.et_password, "secret2");
         click(register, R.id.tv_register);
-        waitFor(register::isFinishing);
+        later(register::isFinishing);
 
         assertEquals(MD5Utils.MD5("secret2"), Store.text(app.server.store.first("users", "mobile", MOBILE), "password"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class AccountTest {
         type(register, R.id.et_code, "123");
         type(register, R.id.et_password, "secret2");
         click(register, R.id.tv_register);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        later(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertNull(app.server.store.first("users", "mobile", MOBILE));
     }
@@ -91,7 +91,7 @@ public class AccountTest {
         type(login, R.id.et_mobile, MOBILE);
         type(login, R.id.et_password, "wrong");
         click(login, R.id.tv_login);
-        waitFor(() -> dialogTexts().contains("手机号或密码错误"));
+        later(() -> dialogTexts().contains("手机号或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(UserManager.getInstance().getUserInfo());
     }
@@ -104,7 +104,7 @@ public class AccountTest {
         user.addProperty("nickname", "山雀");
 
         LoginActivity again = (LoginActivity) AppServer.start(LoginActivity.class);
-        waitFor(again::isFinishing);
+        later(again::isFinishing);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_agree) != null).count());
         assertTrue(AppServer.next() instanceof MainActivity);
         assertEquals("山雀", UserManager.getInstance().getUserInfo().getNickname());
@@ -121,12 +121,12 @@ public class AccountTest {
         type(forget, R.id.et_password, "new1");
         type(forget, R.id.et_password_again, "new1");
         click(forget, R.id.tv_register);
-        waitFor(forget::isFinishing);
+        later(forget::isFinishing);
 
         type(login, R.id.et_mobile, MOBILE);
         type(login, R.id.et_password, "new1");
         click(login, R.id.tv_login);
-        waitFor(login::isFinishing);
+        later(login::isFinishing);
         assertEquals(MOBILE, UserManager.getInstance().getUserInfo().getMobile());
     }
 
@@ -143,7 +143,7 @@ public class AccountTest {
 
         type(forget, R.id.et_password_again, "new1");
         click(forget, R.id.tv_register);
-        waitFor(() -> dialogTexts().contains("验证码错误"));
+        later(() -> dialogTexts().contains("验证码错误"));
         assertEquals(MD5Utils.MD5("old"), Store.text(app.server.store.first("users", "mobile", MOBILE), "password"));
     }
 
@@ -152,7 +152,7 @@ public class AccountTest {
         signInOnPlatform("qq-7", "小鹭");
         LoginActivity login = agreedLogin();
         click(login, R.id.iv_qq);
-        waitFor(login::isFinishing);
+        later(login::isFinishing);
         assertTrue(AppServer.next() instanceof MainActivity);
         String id = UserManager.getInstance().getUserInfo().getId();
         assertEquals("小鹭", UserManager.getInstance().getUserInfo().getQqnickname());
@@ -161,7 +161,7 @@ public class AccountTest {
         LoginActivity again = (LoginActivity) AppServer.start(LoginActivity.class);
         ((CheckBox) again.findViewById(R.id.cb_green)).setChecked(true);
         click(again, R.id.iv_qq);
-        waitFor(again::isFinishing);
+        later(again::isFinishing);
         assertEquals(id, UserManager.getInstance().getUserInfo().getId());
         assertEquals(1, app.server.store.table("users").size());
     }
@@ -172,7 +172,7 @@ public class AccountTest {
         signInOnPlatform("wx-9", "林间");
         SettingActivity setting = (SettingActivity) AppServer.start(SettingActivity.class);
         click(setting, R.id.rl_wechat);
-        waitFor(() -> "林间".equals(((TextView) setting.findViewById(R.id.tv_wecharname)).getText().toString()));
+        later(() -> "林间".equals(((TextView) setting.findViewById(R.id.tv_wecharname)).getText().toString()));
         assertEquals("wx-9", Store.text(app.server.store.first("users", "id", id), "wxopenid"));
 
         click(setting, R.id.tv_logout);
@@ -181,7 +181,7 @@ public class AccountTest {
         assertTrue(login instanceof LoginActivity);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         click(login, R.id.iv_weixin);
-        waitFor(login::isFinishing);
+        later(login::isFinishing);
         assertEquals(id, UserManager.getInstance().getUserInfo().getId());
     }
 
@@ -192,7 +192,7 @@ public class AccountTest {
         gone.setId("99");
         UserManager.getInstance().saveLoginResult(gone);
         AppServer.start(LoginActivity.class);
-        waitFor(() -> dialogTexts().contains("账号异常，请重新登录"));
+        later(() -> dialogTexts().contains("账号异常，请重新登录"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         assertNull(UserManager.getInstance().getUserInfo());
@@ -209,7 +209,7 @@ public class AccountTest {
     /** Asks for a check code and reads it where the server replacement keeps it. */
     private String sentCode(Activity screen) {
         click(screen, R.id.tv_send);
-        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        later(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return Store.text(app.server.store.first("checkcodes", "mobile", MOBILE), "code");
     }
 
@@ -231,13 +231,5 @@ public class AccountTest {
     private static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? Collections.<String>emptyList() : AppServer.texts(dialog.getWindow().getDecorView());
-    }
-
-    /** Lets the app's clock run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        AppServer.idleUntil(() -> {
-            AppServer.idleFor(100);
-            return condition.getAsBoolean();
-        });
     }
 }

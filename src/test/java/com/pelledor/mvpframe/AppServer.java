@@ -28,7 +28,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.Dispatcher;
 
 import stubserver.Account;
 import stubserver.StubServer;
@@ -40,8 +49,12 @@ public class AppServer extends ExternalResource {
 
     public StubServer server;
 
+    /** Tasks on Schedulers.io() that have not ended: the app's requests through HttpUtil run there. */
+    private static final AtomicInteger ioTasks = new AtomicInteger();
+
     @Override
     protected void before() throws Throwable {
+        RxJavaPlugins.setIoSchedulerHandler(AppServer::counted);
         server = StubServer.start(0);
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -53,8 +66,14 @@ public class AppServer extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty(HttpUtil.SERVER_PROPERTY);
-        server.stop();
+        try {
+            // the answers of this test arrive in this test
+            settle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            System.clearProperty(HttpUtil.SERVER_PROPERTY);
+            server.stop();
+        }
     }
 
     /** Starts the launcher activity of the manifest, as the system starts the app. */
@@ -62,7 +81,7 @@ public class AppServer extends ExternalResource {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return settled(Robolectric.buildActivity(type, intent).setup().get());
     }
 
     /**
@@ -77,7 +96,7 @@ public class AppServer extends ExternalResource {
 
     /** Starts one screen as the app would start it with a plain intent. */
     public static Activity start(Class<? extends Activity> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return settled(Robolectric.buildActivity(type).setup().get());
     }
 
     /** Starts the activity that the app asked for last, as the system would; null when none. */
@@ -91,7 +110,67 @@ public class AppServer extends ExternalResource {
             intent = last;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return settled(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** The screen, once the answers to what it asked for as it opened have arrived. */
+    public static <T extends Activity> T settled(T screen) {
+        settle();
+        return screen;
+    }
+
+    /** Idles the main looper until each request that the app has sent is answered and the answer delivered. */
+    public static void settle() {
+        idleUntil(() -> true);
+    }
+
+    /** No request of the app is on its way, and the main looper has run what the answers posted. */
+    public static boolean quiet() {
+        Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
+        return ioTasks.get() == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** Schedulers.io(), counting its tasks in {@link #ioTasks} from when they are scheduled. */
+    private static Scheduler counted(Scheduler io) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                CompositeDisposable tasks = new CompositeDisposable();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        ioTasks.incrementAndGet();
+                        // ends the count once, when the task has run or is dropped
+                        Disposable ended = Disposables.fromRunnable(ioTasks::decrementAndGet);
+                        tasks.add(ended);
+                        Disposable task = worker.schedule(() -> {
+                            try {
+                                run.run();
+                            } finally {
+                                ended.dispose();
+                            }
+                        }, delay, unit);
+                        return Disposables.fromRunnable(() -> {
+                            task.dispose();
+                            ended.dispose();
+                        });
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                        tasks.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        };
     }
 
     /** Lets the app's clock run on, running what falls due. */
@@ -148,6 +227,17 @@ public class AppServer extends ExternalResource {
         found.performClick();
     }
 
+    /** Lets the app's clock run on until the condition holds with no answer on its way (for what the app delays). */
+    public static void later(BooleanSupplier condition) {
+        idleUntil(() -> {
+            boolean holds = condition.getAsBoolean();
+            if (!holds) {
+                idleFor(100);
+            }
+            return holds;
+        });
+    }
+
     /** Idles the main looper until the screen's field holds what the screen loads as it opens. */
     public static void idleUntilLoaded(Object screen, String field) throws NoSuchFieldException {
         Field loaded = screen.getClass().getDeclaredField(field);
@@ -161,10 +251,13 @@ public class AppServer extends ExternalResource {
         });
     }
 
-    /** Idles the main looper until the condition holds (answers arrive through it). */
+    /**
+     * Idles the main looper until the condition holds with no answer on its way (answers arrive
+     * through the looper, so a check never races them).
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
+        while (!(condition.getAsBoolean() && quiet())) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -2,6 +2,7 @@ package com.pelledor.mvpframe;
 
 import static com.pelledor.mvpframe.AppServer.clickText;
 import static com.pelledor.mvpframe.AppServer.find;
+import static com.pelledor.mvpframe.AppServer.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -74,16 +74,16 @@ public class FindTest {
         ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
         AppServer.idleFor(300);
         MapView map = main.findViewById(R.id.mapview);
-        waitFor(() -> names(map).equals(Arrays.asList("喜鹊", "麻雀")));
+        later(() -> names(map).equals(Arrays.asList("喜鹊", "麻雀")));
 
         main.findViewById(R.id.rl_record).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的记录");
-        waitFor(() -> names(map).equals(Arrays.asList("麻雀")));
+        later(() -> names(map).equals(Arrays.asList("麻雀")));
         assertEquals("我的记录", ((TextView) main.findViewById(R.id.tv_record_type)).getText().toString());
 
         tap(map, map.getMap().getMapScreenMarkers().get(0));
         View popup = main.findViewById(R.id.lay_biolgy_view);
-        waitFor(() -> popup.getVisibility() == View.VISIBLE
+        later(() -> popup.getVisibility() == View.VISIBLE
                 && "麻雀".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
         List<String> texts = AppServer.texts(popup);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Passer montanus", "鸟类")));
@@ -101,16 +101,16 @@ public class FindTest {
         addFind(me, "麻雀", "Passer montanus", "39.9120", "116.3990");
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         TagFlowLayout tags = main.findViewById(R.id.id_flowlayout);
-        waitFor(() -> tags.getChildCount() == 10);
+        later(() -> tags.getChildCount() == 10);
         assertEquals(Arrays.asList("麻雀", "喜鹊"), AppServer.texts(tags).subList(0, 2));
 
         tags.getChildAt(0).performClick();
         BaikeActivity baike = (BaikeActivity) AppServer.next();
         RecyclerView rows = baike.findViewById(R.id.rv_biology_msg);
-        waitFor(() -> AppServer.texts(rows).contains("Passer montanus"));
+        later(() -> AppServer.texts(rows).contains("Passer montanus"));
         assertTrue(AppServer.texts(rows).containsAll(Arrays.asList("麻雀", "树麻雀", "家雀", "形态特征")));
         rows.scrollToPosition(3);
-        waitFor(() -> AppServer.texts(rows).containsAll(Arrays.asList("分布", "　　广布于欧亚大陆，中国各省区均有分布，为常见留鸟。")));
+        later(() -> AppServer.texts(rows).containsAll(Arrays.asList("分布", "　　广布于欧亚大陆，中国各省区均有分布，为常见留鸟。")));
         rows.scrollToPosition(0);
         AppServer.idleFor(100);
         ViewPager pictures = (ViewPager) ((ViewGroup) rows.findViewById(R.id.bv_banner)).getChildAt(0);
@@ -128,6 +128,7 @@ public class FindTest {
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
         AppServer.idleFor(1000);
+        AppServer.settle();
         MapView map = main.findViewById(R.id.mapview);
         assertEquals(Collections.emptyList(), names(map));
 
@@ -139,13 +140,13 @@ public class FindTest {
             Activity search = AppServer.next();
             ((TextView) search.findViewById(R.id.et_lookup)).setText("西湖");
             RecyclerView results = search.findViewById(R.id.rv_search_content);
-            waitFor(() -> AppServer.texts(results).contains("西湖"));
+            later(() -> AppServer.texts(results).contains("西湖"));
             clickText(results, "西湖");
         } finally {
             System.clearProperty("amap.latitude");
             System.clearProperty("amap.longitude");
         }
-        waitFor(() -> names(map).equals(Arrays.asList("白鹭", "麻雀")));
+        later(() -> names(map).equals(Arrays.asList("白鹭", "麻雀")));
 
         AppServer.idleFor(1000);
         main.findViewById(R.id.ll_look).performClick();
@@ -153,11 +154,11 @@ public class FindTest {
         search.findViewById(R.id.ll_tab2).performClick();
         ((TextView) search.findViewById(R.id.et_lookup)).setText("麻雀");
         RecyclerView results = search.findViewById(R.id.rv_search_content);
-        waitFor(() -> AppServer.texts(results).contains("Passer montanus"));
+        later(() -> AppServer.texts(results).contains("Passer montanus"));
         clickText(results, "麻雀");
         assertTrue(search.isFinishing());
         assertEquals("麻雀", ((TextView) main.findViewById(R.id.tv_search_content)).getText().toString());
-        waitFor(() -> names(map).equals(Arrays.asList("麻雀")));
+        later(() -> names(map).equals(Arrays.asList("麻雀")));
     }
 
     @Test
@@ -173,20 +174,20 @@ public class FindTest {
         main.findViewById(R.id.rl_hot).performClick();
         HotBiologyActivity hot = (HotBiologyActivity) AppServer.next();
         TagFlowLayout tags = hot.findViewById(R.id.id_flowlayout);
-        waitFor(() -> tags.getChildCount() == 12);
+        later(() -> tags.getChildCount() == 12);
 
         hot.findViewById(R.id.iv_voice).performClick();
         Activity voice = AppServer.next();
-        waitFor(voice::isFinishing);
+        later(voice::isFinishing);
         shadowOf(hot).receiveResult(voice.getIntent(), shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
         assertEquals("喜鹊", ((TextView) hot.findViewById(R.id.et_input)).getText().toString());
         ListView names = hot.findViewById(R.id.listview);
-        waitFor(() -> names.getChildCount() == 1);
+        later(() -> names.getChildCount() == 1);
         assertEquals(Arrays.asList("喜鹊", "Pica serica"), AppServer.texts(names.getChildAt(0)));
         names.getChildAt(0).performClick();
         BaikeActivity baike = (BaikeActivity) AppServer.next();
         RecyclerView rows = baike.findViewById(R.id.rv_biology_msg);
-        waitFor(() -> AppServer.texts(rows).containsAll(Arrays.asList("喜鹊", "Pica serica", "客鹊")));
+        later(() -> AppServer.texts(rows).containsAll(Arrays.asList("喜鹊", "Pica serica", "客鹊")));
     }
 
     @Test
@@ -196,17 +197,8 @@ public class FindTest {
         Activity baike = Robolectric.buildActivity(BaikeActivity.class, new Intent().putExtra("find", unknown).putExtra("type", 1))
                 .setup().get();
         View noData = baike.findViewById(R.id.tv_no_data);
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        later(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, baike.findViewById(R.id.rv_biology_msg).getVisibility());
-    }
-
-    /** Lets the app's clock run on until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            AppServer.idleFor(100);
-        }
     }
 
     /** The species names of the map's find markers, sorted. */

@@ -133,7 +133,7 @@ public class HomeTest {
         RecyclerView others = projectNews(project).findViewById(R.id.recyclerView);
         AppServer.idleUntil(() -> others.getChildCount() == 2);
         ((CheckBox) others.getChildAt(1).findViewById(R.id.cb_switch)).setChecked(false);
-        AppServer.idleFor(1000);
+        AppServer.settle();
         assertEquals("1", Store.text(notice, "isrecomm"));
     }
 

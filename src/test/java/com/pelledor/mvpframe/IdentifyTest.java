@@ -2,6 +2,7 @@ package com.pelledor.mvpframe;
 
 import static com.pelledor.mvpframe.AppServer.clickText;
 import static com.pelledor.mvpframe.AppServer.find;
+import static com.pelledor.mvpframe.AppServer.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
@@ -362,14 +362,6 @@ public class IdentifyTest {
             }
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    /** Lets the app's clock run on until the condition holds (for what the app delays). */
-    private static void later(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppServer.idleFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The dialog that shows the text, once it shows. */

@@ -178,7 +178,7 @@ public class MineTest {
         UserCenterActivity mine = userCenter(me);
         AppServer.idleUntil(() -> "用户0001".equals(text(mine, R.id.tv_name)));
         mine.findViewById(R.id.tv_attention_status).performClick();
-        AppServer.idleFor(500);
+        AppServer.settle();
         assertEquals(1, app.server.store.table("attentions").size());
 
         AttentionListActivity list = (AttentionListActivity) AppServer.start(AttentionListActivity.class);

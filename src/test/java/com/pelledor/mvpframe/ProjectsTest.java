@@ -229,7 +229,6 @@ public class ProjectsTest {
                 + app.server.store.table("project_records").size());
     }
 
-    /** ProjectListFragment, which no screen of the app hosts yet, on a plain activity. */
     /** The review back office's verdict on a project (projectReview.php). */
     private void review(String pid, String status, String comments) throws Exception {
         FormBody form = new FormBody.Builder().add("pid", pid).add("ckstatus_key", status).add("ckcomments", comments).build();
@@ -239,10 +238,11 @@ public class ProjectsTest {
         }
     }
 
+    /** ProjectListFragment, which no screen of the app hosts yet, on a plain activity, once its first tab has loaded. */
     private static AppCompatActivity projectList() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProjectListFragment()).commitNow();
-        return host;
+        return AppServer.settled(host);
     }
 
     /** A project of that creator in that review state (ProjectStatus), as projectAdd.php keeps it. */

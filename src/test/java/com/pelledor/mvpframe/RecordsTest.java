@@ -2,6 +2,7 @@ package com.pelledor.mvpframe;
 
 import static com.pelledor.mvpframe.AppServer.clickText;
 import static com.pelledor.mvpframe.AppServer.find;
+import static com.pelledor.mvpframe.AppServer.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,12 +57,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -101,7 +99,7 @@ public class RecordsTest {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
         pick(add, year);
         TextView place = add.findViewById(R.id.tv_record_address);
-        waitFor(() -> place.getText().toString().equals("北京市东城区东长安街天安门"));
+        later(() -> place.getText().toString().equals("北京市东城区东长安街天安门"));
         AppServer.idleFor(1000);
 
         place.performClick();
@@ -109,7 +107,7 @@ public class RecordsTest {
         ((TextView) poi.findViewById(R.id.act_keyWord)).setText("奥林匹克森林公园");
         poi.findViewById(R.id.tv_search).performClick();
         MapView map = poi.findViewById(R.id.map);
-        waitFor(() -> map.getMap().getMapScreenMarkers().get(0).getObject() != null);
+        later(() -> map.getMap().getMapScreenMarkers().get(0).getObject() != null);
         tap(map, map.getMap().getMapScreenMarkers().get(0));
         clickText(header(poi), "确定");
         back(add, poi);
@@ -117,17 +115,17 @@ public class RecordsTest {
         add.findViewById(R.id.btn_add_pic).performClick();
         RecordAddImgActivity img = (RecordAddImgActivity) nextScreen();
         img.findViewById(R.id.tv_biological_type).performClick();
-        waitFor(() -> find(img.getWindow().getDecorView(), "生物类别选择") != null);
+        later(() -> find(img.getWindow().getDecorView(), "生物类别选择") != null);
         clickText(img.getWindow().getDecorView(), "确定");
         ((RadioButton) img.findViewById(R.id.rb_appraise_finish)).setChecked(true);
         img.findViewById(R.id.tv_biological_name).performClick();
         Activity name = AppServer.next();
         name.findViewById(R.id.iv_voice).performClick();
         Activity voice = AppServer.next();
-        waitFor(voice::isFinishing);
+        later(voice::isFinishing);
         back(name, voice);
         ListView names = name.findViewById(R.id.listview);
-        waitFor(() -> names.getChildCount() > 0);
+        later(() -> names.getChildCount() > 0);
         assertEquals(Arrays.asList("麻雀", "Passer montanus"), AppServer.texts(names.getChildAt(0)));
         names.getChildAt(0).performClick();
         back(img, name);
@@ -135,15 +133,15 @@ public class RecordsTest {
         ((TextView) img.findViewById(R.id.et_biological_desc)).setText("在草地上觅食");
         RecyclerView grid = img.findViewById(R.id.giv_record_imgs);
         takePicture(grid.getChildAt(0), "bird.jpg");
-        waitFor(() -> grid.getChildCount() == 2);
+        later(() -> grid.getChildCount() == 2);
         clickText(header(img), "完成");
-        waitFor(img::isFinishing);
+        later(img::isFinishing);
         back(add, img);
-        waitFor(() -> AppServer.texts(add.findViewById(R.id.rv_record_pic)).contains("麻雀\nPasser montanus"));
+        later(() -> AppServer.texts(add.findViewById(R.id.rv_record_pic)).contains("麻雀\nPasser montanus"));
 
         clickText(header(add), "完成");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接发布");
-        waitFor(add::isFinishing);
+        later(add::isFinishing);
         JsonObject record = app.server.store.table("records").get(0);
         JsonObject pic = app.server.store.table("recordpics").get(0);
         assertEquals(Arrays.asList(Store.text(me, "id"), "1", "公园观鸟", "北京市东城区奥林匹克森林公园", "北京市", "麻雀",
@@ -156,7 +154,7 @@ public class RecordsTest {
                 Arrays.asList(Store.text(pic, "picnum"), Store.text(pic, "desc"), Store.text(pic, "isid")));
         assertEquals("发布记录", Store.text(app.server.store.table("credits").get(0), "reason"));
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        waitFor(() -> titles(list).equals(Arrays.asList("公园观鸟")));
+        later(() -> titles(list).equals(Arrays.asList("公园观鸟")));
     }
 
     @Test
@@ -192,7 +190,7 @@ public class RecordsTest {
         main.findViewById(R.id.sl_record).performClick();
         RecordActivity records = (RecordActivity) AppServer.next();
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        waitFor(() -> titles(list).equals(Arrays.asList("银杏", "白鹭觅食")));
+        later(() -> titles(list).equals(Arrays.asList("银杏", "白鹭觅食")));
 
         header(records).getChildAt(3).performClick();
         SearchListActivity filter = (SearchListActivity) AppServer.next();
@@ -202,23 +200,23 @@ public class RecordsTest {
         assertEquals("广州市", ((TextView) filter.findViewById(R.id.tv_search_country)).getText().toString());
         filter.findViewById(R.id.tv_search_record).performClick();
         back(records, filter);
-        waitFor(() -> titles(list).equals(Arrays.asList("白鹭觅食")));
+        later(() -> titles(list).equals(Arrays.asList("白鹭觅食")));
 
         list.getChildAt(0).findViewById(R.id.ll_like).performClick();
         TextView likes = list.getChildAt(0).findViewById(R.id.tv_like_count);
-        waitFor(() -> likes.getText().toString().equals("1"));
+        later(() -> likes.getText().toString().equals("1"));
         assertEquals(Store.text(me, "nickname"), ((TextView) list.getChildAt(0).findViewById(R.id.tv_like_user_name)).getText());
         JsonObject message = app.server.store.table("messages").get(0);
         assertEquals(Arrays.asList(Store.text(other, "id"), Store.text(me, "id"), "praise"),
                 Arrays.asList(Store.text(message, "uid"), Store.text(message, "from_uid"), Store.text(message, "type")));
         list.getChildAt(0).findViewById(R.id.ll_like).performClick();
-        waitFor(() -> likes.getText().toString().equals("0"));
+        later(() -> likes.getText().toString().equals("0"));
 
         list.getChildAt(0).performClick();
         assertEquals(egret, AppServer.next().getIntent().getStringExtra("recordId"));
         // the left button, now "back", clears the filter
         header(records).getChildAt(0).performClick();
-        waitFor(() -> titles(list).equals(Arrays.asList("银杏", "白鹭觅食")));
+        later(() -> titles(list).equals(Arrays.asList("银杏", "白鹭觅食")));
     }
 
     @Test
@@ -229,16 +227,16 @@ public class RecordsTest {
         RecordDetailActivity detail = (RecordDetailActivity) Robolectric.buildActivity(RecordDetailActivity.class,
                 new Intent().putExtra("recordId", id)).setup().get();
         RecyclerView rows = detail.findViewById(R.id.rv_record_detail);
-        waitFor(() -> AppServer.texts(rows).containsAll(Arrays.asList("湖边", "白鹭", "Egretta garzetta", "数量：2", "已鉴定")));
+        later(() -> AppServer.texts(rows).containsAll(Arrays.asList("湖边", "白鹭", "Egretta garzetta", "数量：2", "已鉴定")));
         rows.getChildAt(2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        later(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(AppServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("图片展示"));
         ShadowDialog.getLatestDialog().dismiss();
 
         clickText(header(detail), "编辑");
         RecordAddActivity edit = (RecordAddActivity) AppServer.next();
         RecyclerView groups = edit.findViewById(R.id.rv_record_pic);
-        waitFor(() -> AppServer.texts(groups).contains("数量：2"));
+        later(() -> AppServer.texts(groups).contains("数量：2"));
         ((RecyclerView) groups.getChildAt(0).findViewById(R.id.gv_record_pic)).getChildAt(0).findViewById(R.id.iv_photo).performClick();
         RecordAddImgActivity img = (RecordAddImgActivity) AppServer.next();
         RecyclerView grid = img.findViewById(R.id.giv_record_imgs);
@@ -247,18 +245,18 @@ public class RecordsTest {
         View tags = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppServer.idleFor(300);
         clickText(tags, "湿地");
-        waitFor(() -> find(tags, "1. 湖泊") != null);
+        later(() -> find(tags, "1. 湖泊") != null);
         clickText(tags, "1. 湖泊");
-        waitFor(() -> AppServer.texts(grid).contains("栖息地：湖泊"));
+        later(() -> AppServer.texts(grid).contains("栖息地：湖泊"));
         img.findViewById(R.id.tv_biological_type).performClick();
-        waitFor(() -> find(img.getWindow().getDecorView(), "生物类别选择") != null);
+        later(() -> find(img.getWindow().getDecorView(), "生物类别选择") != null);
         pick(img, "植物");
-        waitFor(() -> "2".equals(Store.text(app.server.store.table("recordpics").get(1), "groupsid")));
+        later(() -> "2".equals(Store.text(app.server.store.table("recordpics").get(1), "groupsid")));
         grid.getChildAt(1).findViewById(R.id.iv_del).performClick();
-        waitFor(() -> grid.getChildCount() == 2);
+        later(() -> grid.getChildCount() == 2);
         ((TextView) img.findViewById(R.id.et_biological_num)).setText("1");
         clickText(header(img), "完成");
-        waitFor(img::isFinishing);
+        later(img::isFinishing);
 
         List<JsonObject> pics = app.server.store.table("recordpics");
         assertEquals(1, pics.size());
@@ -277,10 +275,10 @@ public class RecordsTest {
         RecordAddActivity add = (RecordAddActivity) AppServer.start(RecordAddActivity.class);
         ((TextView) add.findViewById(R.id.et_record_title)).setText("山顶");
         ((TextView) add.findViewById(R.id.et_record_comment)).setText("云海");
-        waitFor(() -> ((TextView) add.findViewById(R.id.tv_record_address)).getText().length() > 0);
+        later(() -> ((TextView) add.findViewById(R.id.tv_record_address)).getText().length() > 0);
         clickText(header(add), "完成");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存草稿");
-        waitFor(add::isFinishing);
+        later(add::isFinishing);
         String draft = ids("records").get(1);
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_mine)).setChecked(true);
@@ -289,24 +287,24 @@ public class RecordsTest {
         main.findViewById(R.id.rl_record).performClick();
         MyRecordActivity mine = (MyRecordActivity) AppServer.next();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> AppServer.texts(list).contains("湖边"));
+        later(() -> AppServer.texts(list).contains("湖边"));
         assertFalse(AppServer.texts(list).contains("山顶"));
         list.getChildAt(0).findViewById(R.id.iv_point3).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_del).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> list.getChildCount() == 0);
+        later(() -> list.getChildCount() == 0);
         assertEquals(Arrays.asList(draft), ids("records"));
 
         main.findViewById(R.id.rl_record_draft).performClick();
         MyRecordDraftActivity drafts = (MyRecordDraftActivity) AppServer.next();
         RecyclerView draftList = drafts.findViewById(R.id.recyclerView);
-        waitFor(() -> AppServer.texts(draftList).contains("山顶"));
+        later(() -> AppServer.texts(draftList).contains("山顶"));
         draftList.getChildAt(0).performClick();
         RecordAddActivity edit = (RecordAddActivity) AppServer.next();
-        waitFor(() -> ((TextView) edit.findViewById(R.id.et_record_title)).getText().toString().equals("山顶"));
+        later(() -> ((TextView) edit.findViewById(R.id.et_record_title)).getText().toString().equals("山顶"));
         clickText(header(edit), "完成");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接发布");
-        waitFor(() -> draftList.getChildCount() == 0);
+        later(() -> draftList.getChildCount() == 0);
         assertEquals("1", Store.text(app.server.store.table("records").get(0), "status"));
     }
 
@@ -316,11 +314,11 @@ public class RecordsTest {
         pictures(me, record(me, "1", "胡同", "北京市", "北京市", "2024-05-02 08:30"), "麻雀", "Passer montanus", 2);
         SelectCityActivity species = (SelectCityActivity) AppServer.start(SelectCityActivity.class);
         ListView list = species.findViewById(R.id.listview);
-        waitFor(() -> list.getChildCount() > 0);
+        later(() -> list.getChildCount() > 0);
         ((TextView) species.findViewById(R.id.et_input)).setText("passer");
-        waitFor(() -> AppServer.texts(list).equals(Arrays.asList("Passer montanus  麻雀")));
+        later(() -> AppServer.texts(list).equals(Arrays.asList("Passer montanus  麻雀")));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor(species::isFinishing);
+        later(species::isFinishing);
         SearchList found = (SearchList) shadowOf(species).getResultIntent().getSerializableExtra(SearchList.class.getCanonicalName());
         assertEquals(2, found.getSearchBeans().size());
         assertEquals("麻雀", found.getSearchBeans().get(0).getSpecies_cn());
@@ -367,19 +365,9 @@ public class RecordsTest {
         return null;
     }
 
-    /** Lets the app's clock run on until the condition holds (lists lay out on frames, dialogs close after a delay). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     /** Waits for the screen that the app starts next, and starts it. */
     private static Activity nextScreen() throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        later(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return AppServer.next();
     }
 
