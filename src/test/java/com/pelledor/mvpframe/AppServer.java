@@ -49,12 +49,16 @@ public class AppServer extends ExternalResource {
 
     public StubServer server;
 
-    /** Tasks on Schedulers.io() that have not ended: the app's requests through HttpUtil run there. */
-    private static final AtomicInteger ioTasks = new AtomicInteger();
+    /**
+     * Tasks on Schedulers.io() and computation() that have not ended: the app's requests through
+     * HttpUtil run on io, the searches that wait for typing to pause (debounce) on computation.
+     */
+    private static final AtomicInteger tasks = new AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
         RxJavaPlugins.setIoSchedulerHandler(AppServer::counted);
+        RxJavaPlugins.setComputationSchedulerHandler(AppServer::counted);
         server = StubServer.start(0);
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -71,6 +75,7 @@ public class AppServer extends ExternalResource {
             settle();
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setComputationSchedulerHandler(null);
             System.clearProperty(HttpUtil.SERVER_PROPERTY);
             server.stop();
         }
@@ -127,24 +132,24 @@ public class AppServer extends ExternalResource {
     /** No request of the app is on its way, and the main looper has run what the answers posted. */
     public static boolean quiet() {
         Dispatcher calls = HttpUtil.getInstance().getClient().dispatcher();
-        return ioTasks.get() == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0
+        return tasks.get() == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** Schedulers.io(), counting its tasks in {@link #ioTasks} from when they are scheduled. */
-    private static Scheduler counted(Scheduler io) {
+    /** The scheduler, counting its tasks in {@link #tasks} from when they are scheduled. */
+    private static Scheduler counted(Scheduler scheduler) {
         return new Scheduler() {
             @Override
             public Worker createWorker() {
-                Worker worker = io.createWorker();
-                CompositeDisposable tasks = new CompositeDisposable();
+                Worker worker = scheduler.createWorker();
+                CompositeDisposable scheduled = new CompositeDisposable();
                 return new Worker() {
                     @Override
                     public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
-                        ioTasks.incrementAndGet();
+                        tasks.incrementAndGet();
                         // ends the count once, when the task has run or is dropped
-                        Disposable ended = Disposables.fromRunnable(ioTasks::decrementAndGet);
-                        tasks.add(ended);
+                        Disposable ended = Disposables.fromRunnable(tasks::decrementAndGet);
+                        scheduled.add(ended);
                         Disposable task = worker.schedule(() -> {
                             try {
                                 run.run();
@@ -161,7 +166,7 @@ public class AppServer extends ExternalResource {
                     @Override
                     public void dispose() {
                         worker.dispose();
-                        tasks.dispose();
+                        scheduled.dispose();
                     }
 
                     @Override
