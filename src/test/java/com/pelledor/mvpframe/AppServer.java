@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.galsalix.common.http.HttpUtil;
@@ -73,6 +74,11 @@ public class AppServer extends ExternalResource {
         try {
             // the answers of this test arrive in this test
             settle();
+            // the screens of this test stop drawing frames, which move the clock, in later tests
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (View window : windows.getWindowViews()) {
+                windows.removeView(window, true);
+            }
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null);
             RxJavaPlugins.setComputationSchedulerHandler(null);
