@@ -66,7 +66,7 @@ final class Find {
                         detail.addProperty("species", Store.text(record, "species"));
                         detail.addProperty("nickname", nickname(store, Store.text(record, "uid")));
                         detail.addProperty("dtime", time(record));
-                        detail.addProperty("groupName_C", Store.text(byId(store, "taxa", Store.text(record, "model")), "name_c"));
+                        detail.addProperty("groupName_C", Store.text(Records.byId(store, "taxa", Store.text(record, "model")), "name_c"));
                         return detail;
                     }
                 }
@@ -172,22 +172,13 @@ final class Find {
         find.addProperty("province", Store.text(record, "province"));
         find.addProperty("nickname", nickname(store, Store.text(record, "uid")));
         find.addProperty("dtime", time(pic));
-        find.addProperty("groupName_C", Store.text(byId(store, "record_groups", Store.text(pic, "groupsid")), "name_c"));
+        find.addProperty("groupName_C", Store.text(Records.byId(store, "record_groups", Store.text(pic, "groupsid")), "name_c"));
         return find;
     }
 
     private static String nickname(Store store, String uid) {
         JsonObject user = store.first("users", "id", uid);
         return user == null ? "" : Store.text(user, "nickname");
-    }
-
-    private static JsonObject byId(Store store, String key, String id) {
-        for (JsonElement row : store.data.getAsJsonArray(key)) {
-            if (id.equals(Store.text(row.getAsJsonObject(), "id"))) {
-                return row.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
     }
 
     private static String time(JsonObject row) {

@@ -297,12 +297,13 @@ final class Identify {
         if (lat.isEmpty() || lng.isEmpty()) {
             return "";
         }
+        double y = Double.parseDouble(lat);
+        double x = Double.parseDouble(lng);
         String nearest = "";
         double best = Double.MAX_VALUE;
         for (JsonElement element : store.data.getAsJsonArray("record_cities")) {
             JsonObject province = element.getAsJsonObject();
-            double distance = Math.pow(Double.parseDouble(lat) - province.get("lat").getAsDouble(), 2)
-                    + Math.pow(Double.parseDouble(lng) - province.get("lng").getAsDouble(), 2);
+            double distance = Math.pow(y - province.get("lat").getAsDouble(), 2) + Math.pow(x - province.get("lng").getAsDouble(), 2);
             if (distance < best) {
                 best = distance;
                 nearest = Store.text(province, "name");

@@ -101,7 +101,7 @@ final class Mine {
                 JsonObject user = Account.userInfo(store, store.first("users", "id", Store.text(row, fans ? "uid" : "attention_uid")));
                 JsonObject item = new JsonObject();
                 item.addProperty("attentionuid", Store.text(user, "id"));
-                copy(user, item, "nickname", "profile_picture", "levelIndex");
+                Records.copy(user, item, "nickname", "profile_picture", "levelIndex");
                 return item;
             });
         });
@@ -139,7 +139,7 @@ final class Mine {
             rows.sort(Comparator.comparingInt((JsonObject row) -> Integer.parseInt(Store.text(row, "id"))).reversed());
             return page(req, rows, row -> {
                 JsonObject item = new JsonObject();
-                copy(row, item, "id", "name", "address", "addtime", "status");
+                Records.copy(row, item, "id", "name", "address", "addtime", "status");
                 item.add("picArr", row.get("picArr").deepCopy());
                 return item;
             });
@@ -159,7 +159,7 @@ final class Mine {
                 JsonObject info = Account.userInfo(store, user);
                 JsonObject item = new JsonObject();
                 item.addProperty("index", String.valueOf(users.indexOf(user) + 1));
-                copy(info, item, "nickname", "levelIndex", "leveldesc");
+                Records.copy(info, item, "nickname", "levelIndex", "leveldesc");
                 item.addProperty("avatar", Store.text(info, "profile_picture"));
                 item.addProperty("recordcount", String.valueOf(store.where("records", record -> published(record, uid)).size()));
                 item.addProperty("wzcount", String.valueOf(publishedPics(store, uid).stream()
@@ -211,14 +211,6 @@ final class Mine {
 
     /** The page (from 1) of pagesize rows that a request asks for, each as the app reads it. */
     private static <T> List<T> page(StubServer.Req req, List<JsonObject> rows, Function<JsonObject, T> item) {
-        int size = req.get("pagesize").isEmpty() ? rows.size() : Integer.parseInt(req.get("pagesize"));
-        int from = (Math.max(1, req.get("page").isEmpty() ? 1 : Integer.parseInt(req.get("page"))) - 1) * size;
-        return rows.stream().skip(from).limit(size).map(item).collect(Collectors.toList());
-    }
-
-    private static void copy(JsonObject from, JsonObject to, String... keys) {
-        for (String key : keys) {
-            to.addProperty(key, Store.text(from, key));
-        }
+        return Records.page(rows, req).stream().map(item).collect(Collectors.toList());
     }
 }

@@ -420,7 +420,7 @@ final class Records {
         return item;
     }
 
-    private static JsonObject byId(Store store, String key, String id) {
+    static JsonObject byId(Store store, String key, String id) {
         for (JsonElement row : store.data.getAsJsonArray(key)) {
             if (text(row, "id").equals(id)) {
                 return row.getAsJsonObject();
@@ -450,7 +450,7 @@ final class Records {
     }
 
     /** The page (from 1) of pagesize rows that a request asks for. */
-    private static <T> List<T> page(List<T> rows, StubServer.Req req) {
+    static <T> List<T> page(List<T> rows, StubServer.Req req) {
         int size = req.get("pagesize").isEmpty() ? rows.size() : Integer.parseInt(req.get("pagesize"));
         int from = (Math.max(1, req.get("page").isEmpty() ? 1 : Integer.parseInt(req.get("page"))) - 1) * size;
         return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
@@ -479,7 +479,7 @@ final class Records {
         return Store.text(row.getAsJsonObject(), key);
     }
 
-    private static void copy(JsonObject from, JsonObject to, String... keys) {
+    static void copy(JsonObject from, JsonObject to, String... keys) {
         for (String key : keys) {
             to.addProperty(key, Store.text(from, key));
         }
