@@ -7,12 +7,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.galsalix.common.http.HttpUtil;
 
 import com.galsalix.common.bean.UserInfo;
@@ -247,6 +252,14 @@ public class AppServer extends ExternalResource {
             }
             return holds;
         });
+    }
+
+    /** Taps a marker of the map, inside its icon above the marker's place. */
+    public static void tapMarker(MapView map, Marker marker) {
+        Point point = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y - 5, 0));
     }
 
     /** Idles the main looper until the screen's field holds what the screen loads as it opens. */

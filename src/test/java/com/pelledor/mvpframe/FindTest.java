@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -81,7 +78,7 @@ public class FindTest {
         later(() -> names(map).equals(Arrays.asList("麻雀")));
         assertEquals("我的记录", ((TextView) main.findViewById(R.id.tv_record_type)).getText().toString());
 
-        tap(map, map.getMap().getMapScreenMarkers().get(0));
+        AppServer.tapMarker(map, map.getMap().getMapScreenMarkers().get(0));
         View popup = main.findViewById(R.id.lay_biolgy_view);
         later(() -> popup.getVisibility() == View.VISIBLE
                 && "麻雀".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
@@ -211,14 +208,6 @@ public class FindTest {
         }
         Collections.sort(names);
         return names;
-    }
-
-    /** Taps a marker of the map. */
-    private static void tap(MapView map, Marker marker) {
-        Point point = map.getMap().getProjection().toScreenLocation(marker.getPosition());
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
     }
 
     /** A published record at that place with one picture of the species, through the server's paths. */

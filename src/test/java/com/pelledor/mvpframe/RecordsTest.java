@@ -13,9 +13,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,9 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.galsalix.common.base.BaseActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -108,7 +103,7 @@ public class RecordsTest {
         poi.findViewById(R.id.tv_search).performClick();
         MapView map = poi.findViewById(R.id.map);
         later(() -> map.getMap().getMapScreenMarkers().get(0).getObject() != null);
-        tap(map, map.getMap().getMapScreenMarkers().get(0));
+        AppServer.tapMarker(map, map.getMap().getMapScreenMarkers().get(0));
         clickText(header(poi), "确定");
         back(add, poi);
 
@@ -333,15 +328,6 @@ public class RecordsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         CameraActivity.sResult.onAction(photo.getPath());
-    }
-
-    /** Taps a marker of the map. */
-    private static void tap(MapView map, Marker marker) {
-        AMap aMap = map.getMap();
-        Point point = aMap.getProjection().toScreenLocation(marker.getPosition());
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 5, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y - 5, 0));
     }
 
     /** Turns the shown picker's first wheel to the value and confirms. */
