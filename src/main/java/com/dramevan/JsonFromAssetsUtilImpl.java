@@ -33,10 +33,9 @@ public class JsonFromAssetsUtilImpl {
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(
+        try (InputStreamReader inputStreamReader = new InputStreamReader(
                     mContext.getResources().getAssets().open(FileName));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             String line = null;
             while ((line = bufferedReader.readLine()) != null){
@@ -54,10 +53,9 @@ public class JsonFromAssetsUtilImpl {
      * Returns null instead of throwing when the asset is missing, unreadable or not a JSON object.
      */
     public JsonObject getJsonFromAssets(Context mContext,String FileName) throws Exception {
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(
+        try (InputStreamReader inputStreamReader = new InputStreamReader(
                     mContext.getResources().getAssets().open(FileName));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             StringBuilder stringBuilder = new StringBuilder();
             String line;
@@ -81,10 +79,9 @@ public class JsonFromAssetsUtilImpl {
             Resources resources =mContext.getResources();
             int identifier = mContext.getResources().getIdentifier(FileName,
                     "raw", mContext.getPackageName());
-            InputStream in = resources.openRawResource(identifier);
-
-            InputStreamReader inputStreamReader = new InputStreamReader(in);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (InputStream in = resources.openRawResource(identifier);
+                 InputStreamReader inputStreamReader = new InputStreamReader(in);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             String line;
             String result = "";
@@ -94,7 +91,7 @@ public class JsonFromAssetsUtilImpl {
             }
 
             return new JsonParser().parse(result).getAsJsonObject();
-
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
