@@ -46,6 +46,10 @@ public abstract class MockListener<T> {
         try {
             String assetsJson = getAssetsJson();
             BaseMockResponse baseResponse = gson.fromJson(assetsJson, BaseMockResponse.class);
+            if (baseResponse == null) {
+                fail("");
+                return;
+            }
 
             Type superClass = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             if (superClass != null) {
@@ -53,7 +57,7 @@ public abstract class MockListener<T> {
                 success(gson.fromJson(baseResponse.getData(), superClass));
             }
         } catch (JsonSyntaxException e) {
-            // Only JSON syntax errors reach fail, and always with an empty message.
+            // Only JSON syntax errors and an empty asset reach fail, and always with an empty message.
             e.printStackTrace();
             fail("");
         }
