@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_PERMISSION || mPermListener == null) {
+        if (requestCode != REQUEST_PERMISSION || mPermListener == null || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
