@@ -35,7 +35,9 @@ public class DateUtils {
             return new Date(time.length() <= 10 ? value * 1000 : value);
         }
         try {
-            return format(type).parse(time);
+            SimpleDateFormat typeFormat = format(type);
+            typeFormat.setLenient(false);
+            return typeFormat.parse(time);
         } catch (ParseException ignored) {
         }
         // 长格式在前，带时间的不会被 yyyy-MM-dd 截去时间
