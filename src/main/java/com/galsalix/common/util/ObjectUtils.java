@@ -84,6 +84,7 @@ public class ObjectUtils {
             oos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         InputStream sbs = new ByteArrayInputStream(baos.toByteArray());
         int length = 0;
