@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.galsalix.common.R;
 import com.galsalix.common.util.PermissionUtil.PermissionListener;
@@ -44,6 +47,17 @@ public class PhotoPickerUtils {
      */
     public static Builder getInstance(AppCompatActivity activity) {
         mActivity = activity;
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    if (mActivity == source) {
+                        mActivity = null;
+                    }
+                }
+            }
+        });
         mPhotoPickerUtils = new PhotoPickerUtils();
         mBuilder = new Builder(mPhotoPickerUtils);
         return mBuilder;
