@@ -57,6 +57,15 @@ public class VerticalBannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mFlipTask);
+        if (mAdapter != null && mAdapter.getCount() > 1) {
+            postDelayed(mFlipTask, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(mFlipTask);
