@@ -1,9 +1,12 @@
 package com.galsalix.common.widget.base;
 
+import android.os.Bundle;
+
 /**
  * 通用弹框：CommDialog.init().setLayoutId(..).setConvertListener(..).show(fm)
  */
 public class CommDialog extends BaseDialogFragment {
+    private static final String KEY_LAYOUT_ID = "comm_dialog_layout_id";
     private int mLayoutId;
     private ViewConvertListener mConvertListener;
 
@@ -19,6 +22,20 @@ public class CommDialog extends BaseDialogFragment {
     public CommDialog setConvertListener(ViewConvertListener convertListener) {
         mConvertListener = convertListener;
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mLayoutId == 0) {
+            mLayoutId = savedInstanceState.getInt(KEY_LAYOUT_ID, 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_ID, mLayoutId);
     }
 
     @Override
