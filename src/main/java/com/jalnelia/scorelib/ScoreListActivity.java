@@ -164,6 +164,8 @@ public class ScoreListActivity extends BaseActivity implements ScoreView {
             mRefreshLayout.finishLoadMore();
         }
 
+        mRefreshLayout.setEnableLoadMore(list != null && list.size() >= 10);
+
         if (isRefresh) {
             recordAdapter.setDatas(list);
         } else {
