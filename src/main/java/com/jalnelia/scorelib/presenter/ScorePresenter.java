@@ -55,7 +55,12 @@ public class ScorePresenter extends MvpPresenterIml<ScoreView> {
 
             @Override
             public void fail(String msg) {
-
+                if (!isRefresh) {
+                    mPage--;
+                }
+                if (getView() != null) {
+                    getView().scoreListCallback(new ArrayList<ScoreEntity>(), isRefresh);
+                }
             }
         });
     }
