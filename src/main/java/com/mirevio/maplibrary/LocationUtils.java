@@ -75,6 +75,7 @@ public class LocationUtils {
      * stored. A null listener gets no timeout.
      */
     public void startLocation(OnLocationListener listener, long timeout) {
+        handler.removeCallbacks(run);
         if(listener != null) {
             handler.postDelayed(run, timeout);
         }
