@@ -240,7 +240,7 @@ public class MyProjectRecordActivity extends BaseActivity implements MyProjectRe
             mRefreshLayout.finishLoadMore();
             rvAdapter.addDatas(list);
         }
-        messageIsEmpty(list);
+        messageIsEmpty(rvAdapter.getDatas());
     }
 
     /**
