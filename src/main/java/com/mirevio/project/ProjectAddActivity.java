@@ -443,6 +443,10 @@ public class ProjectAddActivity extends BaseActivity implements ProjectAddView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002) {
+            getLocationPoi();
+            return;
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
