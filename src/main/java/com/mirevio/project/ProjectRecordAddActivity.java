@@ -150,6 +150,7 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
     private UploadRecordFileEntity mUploadFile;
     private BiologyNameAdapter mStoreAdapter;
     private List<BiologyEntity> lists = new ArrayList<>();
+    private Disposable mSearchDisposable;
 
     public static void startAddProjectRecord(Context context, String projectId) {
         Intent intent = new Intent(context, ProjectRecordAddActivity.class);
@@ -356,6 +357,7 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
         RxTextView.textChangeEvents(tv_bialogy_name).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TextViewTextChangeEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mSearchDisposable = d;
             }
 
             @Override
@@ -909,7 +911,9 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
                 if (data.get(i).getId().equals(mGroupsResult.getId())) {
                     mPhenologyList = mGroupsResult.getPhenology();
                     if (mPhenologyList != null && mPhenologyList.size() > 0) {
-                        mBiologicalStage = null;
+                        if (!showDialog) {
+                            mBiologicalStage = null;
+                        }
                         ll_biological_stage.setVisibility(View.VISIBLE);
                     } else {
                         mBiologicalStage = null;
@@ -926,7 +930,9 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
                     mGroupsResult = type;
                     mPhenologyList = type.getPhenology();
                     if (mPhenologyList != null && mPhenologyList.size() > 0) {
-                        mBiologicalStage = null;
+                        if (!showDialog) {
+                            mBiologicalStage = null;
+                        }
                         ll_biological_stage.setVisibility(View.VISIBLE);
                     } else {
                         mBiologicalStage = null;
@@ -1007,6 +1013,14 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
         pb_waiting.setVisibility(View.INVISIBLE);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     private void delRecordImg(ImgEntity imgEntity, int position) {
     }
