@@ -194,7 +194,7 @@ public class ProjectRecordDetailActivity extends BaseActivity implements Project
                         ll_environment_stage_desc.setVisibility(View.GONE);
                     }else {
                         itv_environment.setItemValue(tagname);
-                        itv_stage.setItemValue("物候/生长期："+phenologyName);
+                        itv_stage.setItemValue("物候/生长期："+(phenologyName == null ? "" : phenologyName));
                     }
                     String behavior = recordDetail.getRecordData().getBehavior();
                     // The behavior block is hidden only when the behavior text is empty.
@@ -231,8 +231,10 @@ public class ProjectRecordDetailActivity extends BaseActivity implements Project
                     ImageView iv_logo = holder.getView(R.id.iv_logo);//标识图
                     ImageView iv_appraisal_comfirm = holder.getView(R.id.iv_appraisal_comfirm);//确认状态
                     LinearLayout ll_praise = holder.getView(R.id.ll_praise);//点赞
-                    if (position == 0){
+                    if (position == 1){
                         v_line.setVisibility(View.GONE);
+                    }else {
+                        v_line.setVisibility(View.VISIBLE);
                     }
                     // The expert badge shows only when the role is the string "2". Any other
                     // value, null included, hides it.
