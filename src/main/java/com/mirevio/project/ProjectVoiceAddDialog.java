@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galsalix.common.base.BaseActivity;
 import com.galsalix.common.base.BaseDialogActivity;
@@ -114,6 +115,10 @@ public class ProjectVoiceAddDialog extends BaseDialogActivity implements Project
             }
             @Override
             public void onFileSaveSuccess(String fileUri) {
+                // A recording stopped because the screen is closing is not uploaded.
+                if (isFinishing()) {
+                    return;
+                }
                 long duration = MediaUtils.getDuration(fileUri);
                 LogUtil.a("文件时长:" + duration);
                 fileUploadPresenter.uploadRecordFile(fileUri,duration);
@@ -129,11 +134,11 @@ public class ProjectVoiceAddDialog extends BaseDialogActivity implements Project
             }
             @Override
             public void onFileSaveFailed(String error) {
-
+                handleRecordFailure(error);
             }
             @Override
             public void onRecordError(int code, String errorInfo) {
-
+                handleRecordFailure(errorInfo);
             }
         });
         // Permissions are requested up front with an empty callback; startVoice asks again before
@@ -162,6 +167,7 @@ public class ProjectVoiceAddDialog extends BaseDialogActivity implements Project
     int maxTime = 30;
     int currentTime = 0;
     private void startTimer() {
+        currentTime = 0;
         // 30 × 1000 = 30000 ms total with a 1000 ms tick. Reaching the end only logs; recording
         // stops only through stopVoice.
         mCountDownTimer = new CountDownTimer(maxTime * 1000, 1000) {
@@ -209,6 +215,13 @@ public class ProjectVoiceAddDialog extends BaseDialogActivity implements Project
         status = 0;
         buttonPressToSpeak.setText("开始录音");
         stopTimer();
+    }
+
+    private void handleRecordFailure(String error) {
+        status = 0;
+        buttonPressToSpeak.setText("开始录音");
+        stopTimer();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -333,6 +346,11 @@ public class ProjectVoiceAddDialog extends BaseDialogActivity implements Project
 
     @Override
     protected void onDestroy() {
+        if (status == 1) {
+            mRecordUtils.stopRecord();
+            status = 0;
+        }
+        stopTimer();
         super.onDestroy();
         // Clears pending posts so the mic status runnable does not run after the screen is
         // destroyed.
