@@ -319,6 +319,8 @@ public class ProjectRecordDetailAdapter extends RvManyLayoutAdapter<Object> {
             // The divider above the item is hidden when it sits at adapter position 0.
             if (position == 0) {
                 v_line.setVisibility(View.GONE);
+            } else {
+                v_line.setVisibility(View.VISIBLE);
             }
             // User role "2" is the only value that shows the expert badge.
             if ("2".equals(identifyDetailResult.getUserrole())) {
