@@ -1,13 +1,15 @@
 // Stand-in for PlayerBase's AVPlayer (com.kk.taurus.playerbase, not on Maven Central). Decoding and
-// output are a device, so nothing is heard: the player keeps its state, sends the state events on
-// the main thread and completes after the clip "plays" for the system property
-// playerbase.duration.ms (3000 by default); a data source without data is an error.
+// output are a device, so nothing is heard, nor drawn on the display it is given: the player keeps
+// its state, sends the state events on the main thread and completes after the clip "plays" for
+// the system property playerbase.duration.ms (3000 by default); a data source without data is an
+// error.
 package com.kk.taurus.playerbase;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
 
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
@@ -45,6 +47,9 @@ public class AVPlayer implements IPlayer {
 
     public void setOnErrorEventListener(OnErrorEventListener listener) {
         onErrorEventListener = listener;
+    }
+
+    public void setDisplay(SurfaceHolder surfaceHolder) {
     }
 
     public void setLooping(boolean looping) {

@@ -3,6 +3,8 @@ package com.mirevio.project.play;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -26,6 +28,10 @@ public class ListPlayer {
      * 播放画面所在的视图
      */
     private FrameLayout mPlayerView;
+    /**
+     * 播放画面的 Surface，未创建或已销毁时为 null
+     */
+    private SurfaceHolder mSurfaceHolder;
     private Activity mActivity;
     /**
      * 控制层的配置状态，如 2 为详情页
@@ -71,6 +77,26 @@ public class ListPlayer {
         if (mPlayerView == null) {
             mPlayerView = new FrameLayout(container.getContext());
             mPlayerView.setBackgroundColor(Color.BLACK);
+            SurfaceView surfaceView = new SurfaceView(container.getContext());
+            surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                @Override
+                public void surfaceCreated(SurfaceHolder holder) {
+                    mSurfaceHolder = holder;
+                    mPlayer.setDisplay(holder);
+                }
+
+                @Override
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                }
+
+                @Override
+                public void surfaceDestroyed(SurfaceHolder holder) {
+                    mSurfaceHolder = null;
+                    mPlayer.setDisplay(null);
+                }
+            });
+            mPlayerView.addView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (mPlayerView.getParent() == container) {
             return;
@@ -88,6 +114,9 @@ public class ListPlayer {
     public void play(DataSource dataSource) {
         mPlayer.reset();
         mPlayer.setDataSource(dataSource);
+        if (mSurfaceHolder != null) {
+            mPlayer.setDisplay(mSurfaceHolder);
+        }
         mPlayer.start();
     }
 
