@@ -86,12 +86,14 @@ public abstract class ProjectRecordFileAddListener implements BaseGridListener<U
 
             // NoDoubleClickListener filters repeated taps. The position is the one captured at
             // this bind.
-            holder.getRootView().setOnClickListener(new NoDoubleClickListener() {
+            NoDoubleClickListener clickListener = new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     clickImg(item, position);
                 }
-            });
+            };
+            holder.getRootView().setOnClickListener(clickListener);
+            iv_photo.setOnClickListener(clickListener);
             iv_photo.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
