@@ -41,8 +41,9 @@ public abstract class HabitatTagAdapter extends RvBaseAdapter<HabitatTagEntity> 
         final TextView tvLable = (TextView) holder.getView(R.id.tv_lable);
         final TextView tvHabitatTag = (TextView) holder.getView(R.id.tv_habitat_tag);
         final RecyclerView rvHabitatChild = (RecyclerView) holder.getView(R.id.rv_child);
-        // Row labels follow position: row 0 gets "A", row 2 gets "C", and so on up to "Z".
-        tvLable.setText(tabNums[position]);
+        // Row labels follow position: row 0 gets "A", row 2 gets "C", and so on up to "Z", then
+        // starting again at "A".
+        tvLable.setText(tabNums[position % tabNums.length]);
         tvHabitatTag.setText(item.getName());
         rvHabitatChild.setLayoutManager(new LinearLayoutManager(tvHabitatTag.getContext()));
         final HabitatTagEntity entity = item;
@@ -63,6 +64,7 @@ public abstract class HabitatTagAdapter extends RvBaseAdapter<HabitatTagEntity> 
         };
         rvHabitatChild.setAdapter(adapter1);
         adapter1.setDatas(item.getChildren());
+        rvHabitatChild.setVisibility(entity.isExpent() ? View.VISIBLE : View.GONE);
         // The v_empty view is shown only above the first row.
         if (position == 0) {
             holder.getView(R.id.v_empty).setVisibility(View.VISIBLE);
