@@ -66,6 +66,7 @@ public class RecordPoiActivity extends BaseActivity implements
 
     private RecordAddressBean mRecordAddress;
     private PoiUtils mPoiUtils;
+    private Disposable mTextChangeDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +169,7 @@ public class RecordPoiActivity extends BaseActivity implements
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mTextChangeDisposable = d;
                     }
 
                     @Override
@@ -284,6 +286,9 @@ public class RecordPoiActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTextChangeDisposable != null) {
+            mTextChangeDisposable.dispose();
+        }
         mMapView.onDestroy();
     }
 
