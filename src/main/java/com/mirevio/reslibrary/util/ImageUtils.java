@@ -61,6 +61,8 @@ public class ImageUtils {
                     File file = new File(fileName);
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    out.close();
                     emitter.onNext(true);
                     emitter.onComplete();
                 }
@@ -78,6 +80,7 @@ public class ImageUtils {
 
                 public void onError(Throwable e) {
                     System.out.println(e.getMessage());
+                    listener.fail();
                 }
 
                 public void onComplete() {
