@@ -68,9 +68,9 @@ public class RecordUtils {
     }
 
     private void record() {
-        // Each recording gets a new millisecond-stamped file in the voice folder. This method does
-        // not create that folder.
-        File file = new File(output_vedio_voice, "voice" + System.currentTimeMillis() + ".mp3");
+        // Each recording gets a new millisecond-stamped file in the folder set by setOutDir, or the
+        // voice folder if none was set. This method does not create that folder.
+        File file = new File(mOutPath != null ? mOutPath : output_vedio_voice, "voice" + System.currentTimeMillis() + ".mp3");
 
         idealRecorder.setRecordFilePath(file.getAbsolutePath());
         // Integer.MAX_VALUE leaves recording running until stopRecord.
