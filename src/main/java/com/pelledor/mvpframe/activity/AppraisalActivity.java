@@ -143,6 +143,9 @@ public class AppraisalActivity extends BaseActivity implements NetView, ReportVi
                                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                                     // Arrives later and writes into the tv_location captured for
                                     // this row.
+                                    if (i != 1000 || regeocodeResult == null) {
+                                        return;
+                                    }
                                     tv_location.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                 }
 
@@ -166,8 +169,10 @@ public class AppraisalActivity extends BaseActivity implements NetView, ReportVi
                     TextView tv_describe = (TextView) holder.a(R.id.tv_describe);
                     ImageView iv_logo = (ImageView) holder.a(R.id.iv_logo);
                     LinearLayout ll_praise = (LinearLayout) holder.a(R.id.ll_praise);
-                    if (position == 0) {
+                    if (position == 1) {
                         v_line.setVisibility(View.GONE);
+                    } else {
+                        v_line.setVisibility(View.VISIBLE);
                     }
                     String pic = identifyDetailResult.getPic();
                     if (!TextUtils.isEmpty(pic)) {
