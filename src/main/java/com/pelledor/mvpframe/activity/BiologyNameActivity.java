@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 public class BiologyNameActivity extends BaseActivity implements BiologySearchView {
     private String searchString;
+    private io.reactivex.disposables.b searchDisposable;
     @BindView(R.id.listview)
     ListView listview;
     @BindView(R.id.tv_current_section_index)
@@ -89,7 +90,7 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
                 .subscribe(new m<c>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.b d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -164,5 +165,13 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
     @Override
     public void resultFail(String msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
