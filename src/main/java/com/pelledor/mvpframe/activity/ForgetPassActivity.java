@@ -118,8 +118,8 @@ public class ForgetPassActivity extends BaseActivity implements CheckCodeView ,F
 	}
 
 	/**
-	 * The send button is disabled as soon as the request goes out. In this class only the
-	 * countdown's onFinish enables it again.
+	 * The send button is disabled as soon as the request goes out. In this class the countdown's
+	 * onFinish or a failed send enables it again.
 	 */
 	private void sendCode() {
 
@@ -200,7 +200,7 @@ public class ForgetPassActivity extends BaseActivity implements CheckCodeView ,F
 
 	@Override
 	public void checkCodeFail(String string) {
-
+		tv_send.setEnabled(true);
 	}
 
 	@Override
