@@ -135,6 +135,10 @@ public class MyAppraisalActivity extends BaseActivity implements MyAppraisalView
 
     @Override
     public void resultFail(String msg) {
-
+        if (mPage == 1) {
+            mRefreshLayout.g();
+        } else {
+            mRefreshLayout.h();
+        }
     }
 }
