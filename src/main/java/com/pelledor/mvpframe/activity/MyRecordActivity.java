@@ -238,7 +238,8 @@ public class MyRecordActivity extends BaseActivity implements MyRecordView {
 
     @Override
     public void resultFail(String msg) {
-
+        mRefreshLayout.g();
+        mRefreshLayout.h();
     }
 
     @Override
