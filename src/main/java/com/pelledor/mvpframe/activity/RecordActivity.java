@@ -82,6 +82,7 @@ public class RecordActivity extends BaseActivity implements RecordView {
     private void getMore(boolean isMore) {
         if (!isMore){
             lists.clear();
+            recordAdapter.notifyDataSetChanged();
             recordBean.setPage(1);
         }else {
             recordBean.setPage(recordBean.getPage()+1);
@@ -112,6 +113,10 @@ public class RecordActivity extends BaseActivity implements RecordView {
 
     @Override
     public void resultFail(String message) {
+        refreshOver();
+        if (recordBean.getPage() > 1){
+            recordBean.setPage(recordBean.getPage()-1);
+        }
     }
 
     @Override
