@@ -261,6 +261,7 @@ public class RecordAddActivity extends BaseActivity implements RecordAddView {
 
                 TextView tv_record_pic_name = (TextView) holder.a(R.id.tv_record_pic_name);
                 GridImageView gv_record_pic = (GridImageView) holder.a(R.id.gv_record_pic);
+                final int groupPosition = position;
                 gv_record_pic.getGridImageBuild()
                         .setMaxCount(3)
                         .setGridDivider(
@@ -277,10 +278,10 @@ public class RecordAddActivity extends BaseActivity implements RecordAddView {
                             @Override
                             public void clickImg(RecordImgResult data, int position) {
                                 ArrayList<RecordImgResult> data2 = gv_record_pic.getDatas();
-                                // Without a picgroup the picture's index in its grid is sent as
-                                // the position; otherwise the picgroup value is sent instead.
+                                // Without a picgroup the group's position in the list is sent;
+                                // otherwise the picgroup value is sent instead.
                                 if (TextUtils.isEmpty(data.getPicgroup())) {
-                                    goAddPicActivity(data2, String.valueOf(position));
+                                    goAddPicActivity(data2, String.valueOf(groupPosition));
                                 } else {
                                     goAddPicActivity(data2, data.getPicgroup());
                                 }
