@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity implements CheckCodeView, Reg
     @Override
     public void checkCodeSucc() {
         Toasts.showToastShort("验证码发送成功");
-        tv_send.setEnabled(true);
+        tv_send.setEnabled(false);
         myCount.start();
     }
 
