@@ -156,10 +156,22 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     private void getSearchPoi(String keyword) {
         pb_waiting.setVisibility(View.VISIBLE);
         // Each call replaces poiSearch with a new search using empty city and type. Results arrive
-        // in onPoiSearched.
+        // in onPoiSearched, and only for the latest search.
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", "");
-        poiSearch = new PoiSearch(SearchActivity.this, query);
-        poiSearch.setOnPoiSearchListener(SearchActivity.this);
+        final PoiSearch search = new PoiSearch(SearchActivity.this, query);
+        poiSearch = search;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int i) {
+                if (search == poiSearch) {
+                    SearchActivity.this.onPoiSearched(poiResult, i);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            }
+        });
         poiSearch.searchPOIAsyn();
     }
 
@@ -219,7 +231,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                 .a().a(rv_search_content);
         rv_search_content.setAdapter(mRvSearchAdapter);
         // The pager adapter stores each page fragment in a field. onPoiSearched and resultSucc
-        // read those fields, so the pages must exist by then.
+        // check the pager's current item.
         mViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
 
         mViewPager.addOnPageChangeListener(onPageChangeListener);
@@ -330,9 +342,9 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         pb_waiting.setVisibility(View.INVISIBLE);
-        // The progress bar is hidden first. Results are then dropped while locationFragment is
-        // hidden.
-        if (locationFragment.isHidden()) {
+        // The progress bar is hidden first. Results are then dropped while the place tab is not
+        // selected.
+        if (mViewPager.getCurrentItem() != 0) {
             return;
         }
         // A null or empty POI list hides the result list instead of leaving old rows visible.
@@ -352,8 +364,8 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     @Override
     public void resultSucc(List<BiologyEntity> entityList, View notifyView) {
         pb_waiting.setVisibility(View.INVISIBLE);
-        // Hides the progress bar, then drops results while biologyFragment is hidden.
-        if (biologyFragment.isHidden()) {
+        // Hides the progress bar, then drops results while the biology tab is not selected.
+        if (mViewPager.getCurrentItem() != 1) {
             return;
         }
         if (entityList != null && entityList.size() > 0) {
@@ -366,7 +378,10 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
 
     @Override
     public void resultFail(String errorCode) {
-
+        pb_waiting.setVisibility(View.INVISIBLE);
+        if (mViewPager.getCurrentItem() == 1) {
+            rv_search_content.setVisibility(View.GONE);
+        }
     }
 
     private void search() {
