@@ -222,22 +222,24 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,AllB
      * 异步搜索
      */
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private final List<AllBiologyResult> found = new ArrayList<>();
+        private boolean searching;
         @Override
         protected String doInBackground(String... values) {
-            filterList.clear();
             String searchText = values[0];
-            // Empty text leaves filterList empty and turns search mode off; onPostExecute then
+            // Empty text leaves the result empty and turns search mode off; onPostExecute then
             // restores the full list.
-            inSearchMode = searchText.length() > 0;
-            if (inSearchMode) {
+            searching = searchText.length() > 0;
+            if (searching) {
                 for (AllBiologyResult account : lists) {
                     boolean flag = false;
-                    boolean b = account.getName().contains(searchText);
+                    String name = TextUtils.isEmpty(account.getName()) ? "未知" : account.getName();
+                    boolean b = name.contains(searchText);
                     // Initials are matched only for queries shorter than 6 characters. Every query
                     // is also checked against the name and the full spelling. Pattern.quote makes
                     // regex characters match literally, ignoring case.
                     if(searchText.length() < 6) {
-                        String words = FirstLetterUtil.getFirstLetter(account.getName());
+                        String words = FirstLetterUtil.getFirstLetter(name);
                         flag = Pattern.compile(Pattern.quote(searchText), Pattern.CASE_INSENSITIVE).matcher(words).find();
                     }
                     if(!flag){
@@ -248,7 +250,7 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,AllB
                                 .matcher(characterParser.getSpelling()).find();
                     }
                     if (flag || b)
-                        filterList.add(account);
+                        found.add(account);
                 }
             }
             return null;
@@ -257,6 +259,8 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,AllB
         @Override
         protected void onPostExecute(String result) {
             synchronized (this) {
+                filterList = found;
+                inSearchMode = searching;
                 if (inSearchMode) {
                     // A new adapter over filterList is created on each search. The side bar is
                     // hidden, and the message shows when nothing matched.
