@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -257,6 +258,7 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
                             .setWHscale(1f,1f));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SettingActivity.this, "头像处理失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
