@@ -29,6 +29,7 @@ public class SplashActivity extends BaseActivity implements com.azhon.appupdate.
 
     private boolean isReqSuccess = false;
     private boolean isTimeFinish = false;
+    private CountDownTimer mTimer;
 
     private UpdatePresenter mPresenter;
     private Handler mHandler = new Handler(){
@@ -85,14 +86,23 @@ public class SplashActivity extends BaseActivity implements com.azhon.appupdate.
     public void updateSuc(UpdateEntity bean) {
         String version = bean.getVersion();
         String verName = PhoneUtils.getVerName(this);
-        String NEWDATA = version.toUpperCase().replace(".","").replace("V","0.");
-        String OLDDATA = verName.toUpperCase().replace(".","").replace("V","0.");
-
-        if (Float.valueOf(NEWDATA) > Float.valueOf(OLDDATA)) {
+        if (compareVersion(version, verName) > 0) {
             startUpdate(bean);
         }else {
             mHandler.sendEmptyMessageDelayed(0,1500);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String m = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String n = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = m.length() != n.length() ? m.length() - n.length() : m.compareTo(n);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     @Override
@@ -160,7 +170,7 @@ public class SplashActivity extends BaseActivity implements com.azhon.appupdate.
     }
 
     public void startTime(){
-        new CountDownTimer(4000, 1000) {
+        mTimer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvTime.setText(millisUntilFinished/1000+"");
@@ -185,6 +195,9 @@ public class SplashActivity extends BaseActivity implements com.azhon.appupdate.
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
 
