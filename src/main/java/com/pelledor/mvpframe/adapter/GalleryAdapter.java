@@ -61,6 +61,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Holder> 
         // true for an empty string, and null throws.
         if(!TextUtils.isDigitsOnly(mediapath)){
             GlideImageLoadUtils.loadImage(holder.iv_image,mediapath);
+        } else {
+            holder.iv_image.setImageDrawable(null);
         }
         GlideImageLoadUtils.loadImage(holder.iv_head, result.getProfile_picture());
     }
