@@ -61,8 +61,8 @@ public class ImageGirdItemAdapter extends ImageCommonAdapter<String> {
 
         switch (type) {
             case TYPE_1:
-                // The camera cell does not use its item. getItem(0) only fills the argument.
-                convert(holder, getItem(0), type);
+                // The camera cell does not use its item, so no item is passed.
+                convert(holder, null, type);
                 break;
             case TYPE_2:
                 if (isTakePhoto) {
