@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,6 +56,8 @@ public abstract class IntroduceAdapter extends BaseAdapter {
             holder.iv_logo = convertView.findViewById(R.id.iv_logo);
             holder.tv_describe = convertView.findViewById(R.id.tv_describe);
             holder.ll_praise = convertView.findViewById(R.id.ll_praise);
+            holder.tv_likenum = convertView.findViewById(R.id.tv_likenum);
+            holder.iv_like = convertView.findViewById(R.id.iv_like);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -64,16 +65,20 @@ public abstract class IntroduceAdapter extends BaseAdapter {
         // The divider line is hidden on the first row.
         if (position == 0) {
             holder.v_line.setVisibility(View.GONE);
+        } else {
+            holder.v_line.setVisibility(View.VISIBLE);
         }
         String pic = identifyDetailResult.getPic();
-        // When there is no picture URL, the logo view is left as it was.
+        // When there is no picture URL, the logo view is cleared.
         if (!TextUtils.isEmpty(pic)) {
             GlideImageLoadUtils.loadImage(holder.iv_logo, pic);
+        } else {
+            holder.iv_logo.setImageDrawable(null);
         }
         holder.tv_name.setText(identifyDetailResult.getSpecies_cn());
         // The count is concatenated with "" so it goes in as text. A bare int would be read as a
         // string resource id.
-        holder.cb_likenum.setText(identifyDetailResult.getCount() + "");
+        holder.tv_likenum.setText(identifyDetailResult.getCount() + "");
         holder.tv_describe.setText(identifyDetailResult.getDesc());
         // The listener is set again on every call so that a recycled row praises the item it now
         // shows.
@@ -83,11 +88,11 @@ public abstract class IntroduceAdapter extends BaseAdapter {
                 clickPraise(identifyDetailResult);
             }
         });
-        // Only the exact string "1" checks the box. Null or any other value unchecks it.
+        // Only the exact string "1" shows the like mark. Null or any other value shows it unset.
         if ("1".equals(identifyDetailResult.getIsSelect())) {
-            holder.cb_likenum.setChecked(true);
+            holder.iv_like.setImageResource(R.mipmap.ico_like);
         } else {
-            holder.cb_likenum.setChecked(false);
+            holder.iv_like.setImageResource(R.mipmap.ico_unlike);
         }
         return convertView;
     }
@@ -98,7 +103,8 @@ public abstract class IntroduceAdapter extends BaseAdapter {
         TextView tv_name;
         ImageView iv_logo;
         TextView tv_describe;
-        CheckBox cb_likenum;
+        TextView tv_likenum;
+        ImageView iv_like;
         LinearLayout ll_praise;
     }
 
