@@ -78,6 +78,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.Holder> {
         String pic = recordResult.getPic() == null || recordResult.getPic().isEmpty() ? null : recordResult.getPic().get(0).getPic();
         if(!TextUtils.isEmpty(pic)){
             GlideImageLoadUtils.loadImage(holder.iv_image,pic);
+        } else {
+            holder.iv_image.setImageDrawable(null);
         }
         // The listener is set on every bind, so it captures the record now at this position, not
         // the one the holder was first bound to.
