@@ -33,8 +33,7 @@ public class ReleaseAdapter extends RvBaseAdapter<IdentifyResult> {
     }
 
     /**
-     * Binds one published record. Rows with no media path keep whatever image the view already
-     * shows.
+     * Binds one published record. Rows with no media path show no image.
      */
     @Override
     public void convert(RvBaseAdapter adapter, RvBaseHolder holder, final IdentifyResult item, int position) {
@@ -53,6 +52,8 @@ public class ReleaseAdapter extends RvBaseAdapter<IdentifyResult> {
         String mediaPath = item.getMediapath();
         if (!TextUtils.isEmpty(mediaPath)) {
             GlideImageLoadUtils.loadImage(logoImage, mediaPath);
+        } else {
+            logoImage.setImageDrawable(null);
         }
 
         String year = "";
@@ -87,6 +88,8 @@ public class ReleaseAdapter extends RvBaseAdapter<IdentifyResult> {
         // stay aligned.
         if (position == 0) {
             line1.setVisibility(View.INVISIBLE);
+        } else {
+            line1.setVisibility(View.VISIBLE);
         }
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
