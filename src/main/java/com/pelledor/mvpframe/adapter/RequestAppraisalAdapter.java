@@ -61,10 +61,14 @@ public class RequestAppraisalAdapter extends RvBaseAdapter<IdentifyResult> {
         ResourceUtils.setLevelAvatarBgColor(headImage, item.getLevelIndex());
         if (!TextUtils.isEmpty(icon)) {
             GlideImageLoadUtils.loadAvatar(headImage, icon);
+        } else {
+            headImage.setImageDrawable(null);
         }
         String mediaPath = item.getMediapath();
         if (!TextUtils.isEmpty(mediaPath)) {
             GlideImageLoadUtils.loadImage(image, mediaPath);
+        } else {
+            image.setImageDrawable(null);
         }
 
         // For identified records the title is the Chinese name followed directly by the percent,
