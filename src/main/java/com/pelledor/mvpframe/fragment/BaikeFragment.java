@@ -107,6 +107,7 @@ public class BaikeFragment extends BaseFragment implements BaikeView {
 
 						}
 					});
+					tagList.clear();
 					// Each tag shows the common name of a BiologyTipEntity from tagList.
 					a_2<BiologyTipEntity> tagAdapter = new a_2<BiologyTipEntity>(tagList) {
 						@Override
