@@ -322,10 +322,11 @@ public class FindedFragment extends BaseFragment implements AMap.OnMyLocationCha
                 name += dtime;
             tv_time.setText(name);
             String mediapath = recordResult.getMediapath();
-            // Without a mediapath no load is made, so the image view keeps whatever it showed
-            // before.
+            // Without a mediapath the placeholder image is shown.
             if (!TextUtils.isEmpty(mediapath))
                 GlideImageLoadUtils.loadImage(image, mediapath, R.mipmap.pictures_no);
+            else
+                image.setImageResource(R.mipmap.pictures_no);
         }
     }
 
@@ -369,8 +370,8 @@ public class FindedFragment extends BaseFragment implements AMap.OnMyLocationCha
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply reaches either request code below.
-        if (resultCode != Activity.RESULT_OK)
+        // Only a RESULT_OK reply reaches request code 1001 below; 1002 runs for any result.
+        if (resultCode != Activity.RESULT_OK && requestCode != 1002)
             return;
         switch (requestCode) {
             case 1001:
