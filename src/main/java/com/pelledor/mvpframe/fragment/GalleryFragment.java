@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -80,6 +81,7 @@ public class GalleryFragment extends BaseFragment implements RecordView {
 	private void getMore(boolean isAll) {
 		if (!isAll) {
 			lists.clear();
+			galleryAdapter.notifyDataSetChanged();
 		}
 
 		setRequest();
@@ -146,7 +148,10 @@ public class GalleryFragment extends BaseFragment implements RecordView {
 
 	@Override
 	public void resultFail(String fail) {
-
+		refreshOver();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), fail, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }
