@@ -69,7 +69,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
     private List<RecordResult> lists = new ArrayList<>();
     /**
      * Holds the current query criteria and page number, reused across requests so load-more
-     * continues from the last page asked for.
+     * continues from the last page loaded.
      */
     RecordBean recordBean = new RecordBean();
     private boolean isNeedRefresh = false;
@@ -147,6 +147,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         // 4.
         if (!isMore) {
             lists.clear();
+            recordAdapter.notifyDataSetChanged();
             if (mFilterEntity != null) {
                 recordBean.setStarttime(mFilterEntity.getTime());
                 recordBean.setProvince(mFilterEntity.getProvince());
@@ -165,8 +166,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         } else {
             recordBean.setPage(recordBean.getPage() + 1);
         }
-        // The list is already empty for a fresh load, but the adapter is not told until
-        // refreshOver runs.
+        // The list is already empty for a fresh load, and the adapter has been told.
         recordPresenter.request(recordBean);
     }
 
@@ -273,5 +273,8 @@ public class RecordFragment extends BaseFragment implements RecordView {
         // A failure still ends the refresh or load indicator and re-checks the empty message.
         // After a failed fresh load the list stays empty.
         refreshOver();
+        if (recordBean.getPage() > 1) {
+            recordBean.setPage(recordBean.getPage() - 1);
+        }
     }
 }
