@@ -62,7 +62,13 @@ public enum OkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.body().string();
+                final String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    deliverError(listener, -1, e.toString(), tag);
+                    return;
+                }
                 BaseResponse resp;
                 try {
                     resp = gson.fromJson(text, BaseResponse.class);
