@@ -28,7 +28,7 @@ public class NotifyListPresenter extends MvpPresenterIml<NotifyView>{
      */
     public void getNotifyList(String noRead,boolean isRefresh) {
         // Unlike the other presenters, the page moves on before the request is sent. A failed
-        // load-more is not rolled back, so the next attempt asks for the page after it.
+        // load-more is rolled back, so the next attempt asks for the same page again.
         if (isRefresh){
             mPage=1;
         }else {
@@ -54,6 +54,9 @@ public class NotifyListPresenter extends MvpPresenterIml<NotifyView>{
                     @Override
                     public void fail(String message) {
                         // A failure is delivered as an empty list with the same refresh flag.
+                        if (!isRefresh){
+                            mPage--;
+                        }
                         if (getView()!=null){
                             getView().notifyListSuc(new ArrayList<NotifyEntity>(),isRefresh);
                         }
