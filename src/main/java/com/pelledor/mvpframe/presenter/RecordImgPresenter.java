@@ -174,6 +174,7 @@ public class RecordImgPresenter extends MvpPresenterIml<RecordImgView> {
                 RecordImgView recordImgView = getView();
                 if (recordImgView != null) {
                     recordImgView.hideLoading();
+                    recordImgView.resultFail(msg);
                 }
             }
         });
