@@ -229,7 +229,9 @@ public class UploadImgPresenter  extends MvpPresenterIml<UploadImgView> {
 
             @Override
             public void fail(String message) {
-
+                if (getView() != null){
+                    getView().uploadFail();
+                }
             }
         });
     }
