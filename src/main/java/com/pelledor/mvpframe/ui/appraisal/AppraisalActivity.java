@@ -231,6 +231,9 @@ public class AppraisalActivity extends BaseActivity implements NetView, Appraisa
                                 geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                     @Override
                                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                                            return;
+                                        }
                                         tv_location.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                                     }
 
@@ -395,13 +398,17 @@ public class AppraisalActivity extends BaseActivity implements NetView, Appraisa
     }
 
     private void initAdapter() {
-        // Pull-to-refresh is switched off, so only load-more fires. It always pages comments,
-        // whichever tab is shown, and needs identifyResult to be loaded.
+        // Pull-to-refresh is switched off, so only load-more fires. It pages the list of the
+        // active tab and needs identifyResult to be loaded.
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mAppraisalPresenter.getIdentifyCommentList(identifyResult.getId(), false);
+                if (mIdentifyTab.getType() == 0) {
+                    getAppraisalList(false);
+                } else {
+                    getIdentifyCommentList(false);
+                }
             }
 
             @Override
