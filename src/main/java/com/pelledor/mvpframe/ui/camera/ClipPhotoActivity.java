@@ -97,6 +97,7 @@ public class ClipPhotoActivity extends BaseActivity {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         } finally {
                             try {
                                 // The bitmap is recycled here and must not be touched after this
@@ -106,6 +107,7 @@ public class ClipPhotoActivity extends BaseActivity {
                                 fos.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
                     }
