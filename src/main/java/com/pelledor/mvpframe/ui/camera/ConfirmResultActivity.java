@@ -330,7 +330,7 @@ public class ConfirmResultActivity extends BaseActivity implements NetView {
      * item, not for position.
      */
     public void onClickItem(int position) {
-        if (position == lists.size() - 1) {
+        if (position == lists.size() - 1 || vp_content.getCurrentItem() == lists.size() - 1) {
             return;
         }
         BaikeActivity.startAutoIndentifyResultActivity(this, imagePath, lists.get(vp_content.getCurrentItem()));
