@@ -437,8 +437,15 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView, Upl
 
   @Override
   public void groupsSucc(ArrayList<GroupsResult> groupList, boolean show) {
+    // A dialog built before any list arrived holds no groups, so it is rebuilt from this list.
+    boolean reshow = false;
+    if (this.groupList == null && mGroupDialog != null) {
+      reshow = mGroupDialog.isShow();
+      mGroupDialog.dismiss();
+      mGroupDialog = null;
+    }
     this.groupList = groupList;
-    if (show) {
+    if (show || reshow) {
       showBiologyGroupDialog();
     }
   }
