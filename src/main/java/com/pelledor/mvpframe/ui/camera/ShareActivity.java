@@ -2,6 +2,7 @@ package com.pelledor.mvpframe.ui.camera;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -277,6 +278,17 @@ public class ShareActivity extends BaseActivity implements NetView {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        /**
+         * After recreation the pager reuses restored fragments instead of calling getItem, so the
+         * instance actually shown is kept in fragmentList.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (BaseShareFragment) item);
+            return item;
         }
 
         @Override
