@@ -130,6 +130,7 @@ public class DistributionFragment extends BaseFragment {
         if (webView != null) {
             webView.setWebViewClient(null);
             webView.clearCache(true);
+            webView.destroy();
         }
         super.onDestroy();
     }
