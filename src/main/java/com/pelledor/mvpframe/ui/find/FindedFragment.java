@@ -402,8 +402,9 @@ public class FindedFragment extends BaseFragment implements FindView, AMap.OnMyL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results from both the search page and the settings page are ignored.
-        if (resultCode != Activity.RESULT_OK)
+        // Cancelled or failed results from the search page are ignored. The settings page never
+        // reports RESULT_OK, so its result is always handled.
+        if (resultCode != Activity.RESULT_OK && requestCode != 1002)
             return;
         switch (requestCode) {
             case 1001:
