@@ -274,6 +274,8 @@ public class FindedFragment2 extends BaseFragment implements FindView, AMap.OnMy
             String image_url = entity.getMediapath();
             if (!TextUtils.isEmpty(image_url)) {
                 GlideImageLoadUtils.loadImage(image, image_url, R.mipmap.pictures_no);
+            } else {
+                image.setImageResource(R.mipmap.pictures_no);
             }
         }
     }
@@ -316,9 +318,9 @@ public class FindedFragment2 extends BaseFragment implements FindView, AMap.OnMy
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than OK is ignored, including a return from the settings screen opened
+        // Any result other than OK is ignored, except a return from the settings screen opened
         // with 1002.
-        if (resultCode != Activity.RESULT_OK) return;
+        if (resultCode != Activity.RESULT_OK && requestCode != 1002) return;
         switch (requestCode) {
             case 1001://搜索界面返回
                 int type = data.getIntExtra("type", 0);
@@ -393,6 +395,7 @@ public class FindedFragment2 extends BaseFragment implements FindView, AMap.OnMy
         // too.
         if (mType != type) {//数据类型与上次不同时重新设置覆盖物
             mGoFindList.clear();
+            if (type == 1) mGoFindList.addAll(data);
             mMapUtils.setMarkerViews(data);
         } else {
             if (type == 0) {
