@@ -211,8 +211,7 @@ public class FindedFragment3 extends BaseFragment implements FindView, AMap.OnMy
             public void onNoDoubleClick(View view) {
                 // The panel closes first, so an empty zoom or distance just dismisses it with no
                 // change. Text that isn't a whole number for distance or count, or isn't a number
-                // for zoom, makes the parse throw NumberFormatException. mScale is set before the
-                // count and zoom are parsed, so a later failure leaves it changed.
+                // for zoom, also dismisses it with no change.
                 ll_container.setVisibility(View.GONE);
                 String zoom = tv_map_zoom.getText().toString();
                 if (TextUtils.isEmpty(zoom)) {
@@ -222,18 +221,22 @@ public class FindedFragment3 extends BaseFragment implements FindView, AMap.OnMy
                 if (TextUtils.isEmpty(dis)) {
                     return;
                 }
-                mScale = Integer.parseInt(dis);
                 String num = tv_map_num.getText().toString();
-                if (TextUtils.isEmpty(num)) {
-                    mDataNum = 3;
-                } else {
-                    mDataNum = Integer.parseInt(num);
+                float newZoom;
+                try {
+                    int scale = Integer.parseInt(dis);
+                    int dataNum = TextUtils.isEmpty(num) ? 3 : Integer.parseInt(num);
+                    newZoom = Float.parseFloat(zoom);
+                    mScale = scale;
+                    mDataNum = dataNum;
+                } catch (NumberFormatException e) {
+                    return;
                 }
 
                 // A changed zoom is handed to the map. An equal zoom skips the map and reloads the
                 // list directly; for example, the text "12" against 12.0 counts as equal.
-                if (mZoom != Float.parseFloat(zoom)) {
-                    mZoom = Float.parseFloat(zoom);
+                if (mZoom != newZoom) {
+                    mZoom = newZoom;
                     mMapUtils.setMapZoom(mZoom);
                 } else {
                     getFindBiologyList(true);
@@ -385,6 +388,14 @@ public class FindedFragment3 extends BaseFragment implements FindView, AMap.OnMy
     public void onDestroy() {
         super.onDestroy();
         mMapUtils.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && Utils.isLocationEnabled(getActivity())) {
+            getMyLocation();
+        }
     }
 
     @Override
