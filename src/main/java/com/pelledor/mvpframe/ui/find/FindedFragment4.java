@@ -185,10 +185,18 @@ public class FindedFragment4 extends BaseFragment implements FindView,
                                 dialog.dismiss();
                                 String zoom = et_map_zoom.getText().toString();
                                 String distance = et_map_distance.getText().toString();
+                                float newZoom;
+                                int newDistance;
+                                try {
+                                    newZoom = Float.parseFloat(zoom);
+                                    newDistance = Integer.parseInt(distance);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 // Static field, so the new value applies wherever MarkerView reads
                                 // it, not only on this map.
-                                MarkerView.mChangeZoom = Float.parseFloat(zoom);
-                                mMapUtils.setClusterDiatance(Integer.parseInt(distance));
+                                MarkerView.mChangeZoom = newZoom;
+                                mMapUtils.setClusterDiatance(newDistance);
                                 // Clusters are rebuilt with the new distance before markers are
                                 // fetched again.
                                 mMapUtils.resetCluster();
@@ -253,7 +261,7 @@ public class FindedFragment4 extends BaseFragment implements FindView,
     /**
      * Needs fine location permission and enabled location services. Without services it asks to
      * open settings under request 1002, and onActivityResult repeats this check when the user
-     * comes back with RESULT_OK.
+     * comes back, whatever the result.
      */
     private void getLocationPermisson(final boolean needCloseDrawer) {
         ((BaseActivity) getActivity()).checkPermission(new BaseActivity.CheckPermListener() {
@@ -435,9 +443,9 @@ public class FindedFragment4 extends BaseFragment implements FindView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are handled, and of those only 1002 triggers the location check
-        // again.
-        if (resultCode != Activity.RESULT_OK) {
+        // Request 1002 triggers the location check again whatever the result; other requests are
+        // handled only on success.
+        if (resultCode != Activity.RESULT_OK && requestCode != 1002) {
             return;
         }
         switch (requestCode) {
