@@ -105,6 +105,7 @@ public class GalleryFragment extends BaseFragment implements RecordView {
         // call would keep the list and append to it.
         if (!loadMore) {
             lists.clear();
+            galleryAdapter.notifyDataSetChanged();
         }
         setRequest();
     }
