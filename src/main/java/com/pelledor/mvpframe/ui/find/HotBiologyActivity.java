@@ -101,11 +101,11 @@ public class HotBiologyActivity extends BaseActivity implements HotView, Biology
         startHotRequest();
     }
 	 /**
-	  * Removes every character in the class, including ASCII and full-width punctuation and the
-	  * space. For example, "1, 2!" becomes "12".
+	  * Removes every character in the class, ASCII and full-width punctuation. For example,
+	  * "1, 2!" becomes "1 2".
 	  */
 	 public String format(String string) {
-    String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";//需要去掉的特殊字符
+    String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";//需要去掉的特殊字符
     Pattern p = Pattern.compile(regEx);
     Matcher m = p.matcher(string);
     return m.replaceAll("");
@@ -163,6 +163,7 @@ public class HotBiologyActivity extends BaseActivity implements HotView, Biology
     }
 
     private String searchString;
+    private Disposable searchDisposable;
 
     private void attachSearch() {
         // A query goes out only after typing pauses for 300 ms. debounce emits on RxJava's
@@ -170,7 +171,7 @@ public class HotBiologyActivity extends BaseActivity implements HotView, Biology
         RxTextView.textChangeEvents(searchBox).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TextViewTextChangeEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                searchDisposable = d;
             }
 
             @Override
@@ -257,6 +258,9 @@ public class HotBiologyActivity extends BaseActivity implements HotView, Biology
     @Override
     protected void onDestroy() {
         // Voice resources are released before the activity finishes tearing down.
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         mVoiceUtils.onDestroy();
         super.onDestroy();
     }
