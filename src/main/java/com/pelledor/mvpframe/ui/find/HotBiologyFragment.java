@@ -90,6 +90,8 @@ public class HotBiologyFragment extends BaseFragment implements HotView, Biology
 
     private BiologyNamePresenter allBiologyPresenter;
 
+    private Disposable searchDisposable;
+
 
     public HotBiologyFragment() {
 
@@ -148,7 +150,7 @@ public class HotBiologyFragment extends BaseFragment implements HotView, Biology
         // The parameter is the text to clean, not a pattern. Every character in this class of
         // ASCII and full-width punctuation is removed, so "松鼠。" becomes "松鼠". A null argument
         // throws.
-        String reg = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+        String reg = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
         String resu = regex.replaceAll(reg, "");  //去除特殊字符
         return resu;
     }
@@ -251,7 +253,7 @@ public class HotBiologyFragment extends BaseFragment implements HotView, Biology
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -359,6 +361,15 @@ public class HotBiologyFragment extends BaseFragment implements HotView, Biology
     public void onPause() {
         super.onPause();
         mVoiceUtils.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
