@@ -480,9 +480,14 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         //解析result获取POI信息
         pb_waiting.setVisibility(View.INVISIBLE);
 
-        // The spinner is hidden before this check, so dropping results while the location fragment
-        // is hidden does not leave it spinning.
-        if (locationFragment.isHidden()) return;
+        // The spinner is hidden before this check, so dropping results while the place tab is not
+        // selected does not leave it spinning.
+        if (v_tab1.getVisibility() != View.VISIBLE) return;
+
+        if (code != AMapException.CODE_AMAP_SUCCESS || result == null) {
+            rv_search_content.setVisibility(View.GONE);
+            return;
+        }
 
         // A null or empty POI list hides the results instead of showing an empty list.
         if (result.getPois() != null && result.getPois().size() > 0) {
