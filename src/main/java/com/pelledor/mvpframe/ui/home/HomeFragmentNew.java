@@ -150,6 +150,7 @@ public class HomeFragmentNew extends BaseFragment implements HomeView, NewsView,
     private IdentifyListPresenter identifyListPresenter;
     private HotPresenter hotPresenter;
     RecordBean recordBean = new RecordBean();
+    private ScheduledExecutorService scheduledExecutorService;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -484,11 +485,23 @@ public class HomeFragmentNew extends BaseFragment implements HomeView, NewsView,
      * Positions never run out because the item count is Integer.MAX_VALUE.
      */
     private void autoScroll(final RecyclerView recyclerView, final LinearLayoutManager layoutManager) {
-        ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        // An answer that arrives after onDestroy starts no executor, as nothing would shut it down.
+        if (!isAdded()) {
+            return;
+        }
+        scheduledExecutorService = Executors.newScheduledThreadPool(1);
         scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 3);
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() + 3);
+                    }
+                });
             }
         }, 2000, 2000, TimeUnit.MILLISECONDS);
     }
@@ -561,6 +574,9 @@ public class HomeFragmentNew extends BaseFragment implements HomeView, NewsView,
         // Unregistered before super.onDestroy so no event reaches the fragment after it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         super.onDestroy();
     }
 }
