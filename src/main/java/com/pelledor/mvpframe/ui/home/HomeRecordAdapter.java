@@ -31,9 +31,9 @@ public abstract class HomeRecordAdapter extends BaseBannerAdapter<RecordResult> 
 
     @Override
     public RecordResult getItem(int position) {
-        // Positions wrap every five, e.g. position 7 reads item 2, so only the first five records
-        // are ever shown.
-        return super.getItem(position % 5);
+        // Positions wrap every five, or every record count when fewer, e.g. position 7 reads item 2,
+        // so only the first five records are ever shown.
+        return super.getItem(position % Math.min(5, super.getCount()));
     }
 
     @Override
