@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Chec
     @Override
     public void checkCodeSucc() {
         Toasts.showToastShort("验证码发送成功");
-        tv_send.setEnabled(true);
+        tv_send.setEnabled(false);
         myCount.start();
     }
 
