@@ -76,6 +76,13 @@ public class MainActivity extends BaseActivity {
         getHeaderUtil().setHeaderHint();
         EventBus.getDefault().register(this);
         mFragments = DataGenerator.getFragments("");
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.fl_main_content) {
+                restored.remove(old);
+            }
+        }
+        restored.commit();
         mTabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
