@@ -129,6 +129,8 @@ public class MyAppraisalActivity extends BaseActivity implements MyAppraisalView
 
     @Override
     public void resultFail(String result) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
