@@ -242,6 +242,7 @@ public class MyAppraisalHistoryActivity extends BaseActivity implements Appraisa
     @Override
     public void delHistorySucc(AppraiseHistoryEntity item) {
         mAdapter.removeData(item);
+        messageIsEmpty();
         Toasts.showToastLong("删除成功");
     }
 
