@@ -229,7 +229,8 @@ public class MyRecordActivity extends BaseActivity implements MyRecordView {
      */
     @Override
     public void resultFail(String message) {
-
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
     }
 
     /**
