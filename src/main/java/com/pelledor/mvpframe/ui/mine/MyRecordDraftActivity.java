@@ -215,7 +215,7 @@ public class MyRecordDraftActivity extends BaseActivity implements RecordDraftVi
             mRefreshLayout.finishLoadMore();
             rvAdapter.addDatas(datas);
         }
-        messageIsEmpty(datas);
+        messageIsEmpty(rvAdapter.getDatas());
     }
 
     @Override
