@@ -250,5 +250,7 @@ public class MyRecordFragment extends BaseFragment implements MyRecordView {
 
     @Override
     public void resultFail(String message) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }
