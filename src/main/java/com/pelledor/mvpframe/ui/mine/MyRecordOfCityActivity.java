@@ -194,7 +194,8 @@ public class MyRecordOfCityActivity extends BaseActivity implements CityRecordVi
                 View view = LayoutInflater.from(MyRecordOfCityActivity.this)
                         .inflate(R.layout.item_city_record_header, null);
                 TextView cityName = view.findViewById(R.id.tv_city_name);
-                cityName.setText(datas.get(pos).getCityName());
+                String name = datas.get(pos).getCityName();
+                cityName.setText(TextUtils.isEmpty(name) ? "无地理位置图片" : name);
                 return view;
             }
         });
@@ -273,6 +274,7 @@ public class MyRecordOfCityActivity extends BaseActivity implements CityRecordVi
                 EventBus.getDefault().post(new RecordRefreshEvent());
 
                 recordAdapter.removeData(position);
+                setListHeader();
                 messageIsEmpty(recordAdapter.getDatas());
             }
         });
