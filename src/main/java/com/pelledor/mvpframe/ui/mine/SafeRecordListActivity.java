@@ -181,7 +181,9 @@ public class SafeRecordListActivity extends BaseActivity implements SafeRecordLi
             rvAdapter.addDatas(list);
         }
 
-        messageIsEmpty(list);
+        if (isRefresh) {
+            messageIsEmpty(list);
+        }
     }
 
     @Override
