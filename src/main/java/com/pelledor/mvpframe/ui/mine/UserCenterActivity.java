@@ -235,6 +235,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
      * response, so mUserInfo must already be loaded by getUserInfo.
      */
     public void attentionOrCancle() {
+        if (mUserInfo == null) {
+            return;
+        }
         Map<String, Object> maps = new HashMap();
         String userid = UserManager.getInstance().getUserInfo().getId();
         maps.put("userid", userid);
