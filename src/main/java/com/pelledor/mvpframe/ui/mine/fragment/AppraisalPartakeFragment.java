@@ -156,5 +156,10 @@ public class AppraisalPartakeFragment extends BaseFragment implements MyAppraisa
 
     @Override
     public void resultFail(String error) {
+        if (mPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mRefreshLayout.finishLoadMore();
+        }
     }
 }
