@@ -216,7 +216,7 @@ public class MyRecordDraftFragment extends BaseFragment implements RecordDraftVi
             mRefreshLayout.finishLoadMore();
             rvAdapter.addDatas(mList);
         }
-        messageIsEmpty(mList);
+        messageIsEmpty(rvAdapter.getDatas());
     }
 
     @Override
