@@ -268,6 +268,8 @@ public class MyRecordFragment extends BaseFragment implements MyRecordView {
 
     @Override
     public void resultFail(String error) {
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
     }
 
     @Override
