@@ -31,7 +31,9 @@ import com.pelledor.mvpframe.presenter.NewsPresenter;
 import com.pelledor.mvpframe.presenter.NewsSettingPresenter;
 import com.pelledor.mvpframe.ui.web.ComWebViewActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,6 +55,8 @@ public class NewsListActivity extends BaseActivity implements NewsView, NewsSett
 
     private String mProjectId;
     private boolean mIsOwn = false;
+    // Home state chosen by the owner in this screen, keyed by item id.
+    private final Map<Object, Boolean> mToggledHome = new HashMap<>();
 
     public static void showProjectNewsActivity(Context context, String projectId, boolean isOwn) {
         Intent intent = new Intent(context, NewsListActivity.class);
@@ -109,7 +113,8 @@ public class NewsListActivity extends BaseActivity implements NewsView, NewsSett
                 cbSwitch.setOnCheckedChangeListener(null);
                 // The checked state is restored after the listener is cleared. This way, rebinding
                 // a recycled row never sends setNewsToHome.
-                if (item.isHome()) {
+                Boolean toggledHome = mToggledHome.get(item.getId());
+                if (toggledHome != null ? toggledHome : item.isHome()) {
                     cbSwitch.setChecked(true);
                 } else {
                     cbSwitch.setChecked(false);
@@ -122,6 +127,7 @@ public class NewsListActivity extends BaseActivity implements NewsView, NewsSett
                     cbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            mToggledHome.put(item.getId(), isChecked);
                             mSettingPresenter.setNewsToHome(item.getId(), isChecked);
                         }
                     });
