@@ -145,6 +145,12 @@ public class NotifyFragment extends BaseFragment implements NotifyView {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void messageIsEmpty() {
         // The empty hint also shows when a refresh returns nothing.
         if(releaseAdapter.getDatas().size() > 0){
