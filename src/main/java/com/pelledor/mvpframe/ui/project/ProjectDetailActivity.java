@@ -122,7 +122,7 @@ public class ProjectDetailActivity extends BaseActivity {
         tvNews.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                boolean isCreate=UserManager.getInstance().getUserInfo().getId().equals(mProjectInfo.getUid());
+                boolean isCreate=isCreater();
                 NewsListActivity.showProjectNewsActivity(ProjectDetailActivity.this,mProjectId,true);
             }
         });
