@@ -267,6 +267,16 @@ public class ProjectListActivity extends BaseActivity implements ProjectListView
         return R.layout.activity_project_lay;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
