@@ -395,6 +395,16 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         getAttentionList(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Balances the register in onActivityCreated, so the destroyed fragment gets no more events.
      */
