@@ -99,8 +99,7 @@ public class ItemFragment extends Fragment {
             // label.
             if(!TextUtils.isEmpty(score)){
                 double price = Double.parseDouble(score);
-                price = price * 100;
-                BigDecimal bg = new BigDecimal(price);
+                BigDecimal bg = BigDecimal.valueOf(price).movePointRight(2);
                 double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tv_text.setVisibility(View.VISIBLE);
                 tv_text.setText("相似度：" + f1 + "%");
