@@ -213,7 +213,7 @@ public class ProjectRecordImgInditifyActivity extends BaseActivity implements Ap
 
             @Override
             public void onFail() {
-
+                uploadImgFail("");
             }
         });
     }
@@ -287,6 +287,10 @@ public class ProjectRecordImgInditifyActivity extends BaseActivity implements Ap
         // afterwards.
         if(mGroupDialog!=null){
             mGroupDialog.show();
+            return;
+        }
+        if (groupList == null) {
+            reqGroupList(true);
             return;
         }
 
