@@ -59,6 +59,7 @@ public class ProjectRecordImgResultActivity extends BaseActivity {
     PointIndicator mPointIndicator;
 
     private GalleryAdapter galleryAdapter;
+    private int mDataVersion = 0;
 
 
     private List<AutoIndentifyEntity> lists = new ArrayList<>();
@@ -253,7 +254,10 @@ public class ProjectRecordImgResultActivity extends BaseActivity {
             case 1002:
                 if (resultCode == RESULT_OK && data != null) {
                     setIntentData(data);
+                    mDataVersion++;
+                    galleryAdapter.notifyDataSetChanged();
                     setData();
+                    setOnSelected(vp_content.getCurrentItem());
                 }
                 break;
             default:
@@ -279,6 +283,16 @@ public class ProjectRecordImgResultActivity extends BaseActivity {
         @Override
         public int getCount() {
             return lists.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mDataVersion << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 }
