@@ -556,7 +556,7 @@ public class RecordAddImgActivity extends BaseActivity implements RecordImgView,
             params.put("species", mBiology.getAcceptName());
         } else {
             params.put("isid", "1");
-            params.put("name", "");
+            params.put("speciescn", "");
             params.put("species", "");
         }
         params.put("source", Constant.SOURCE);
