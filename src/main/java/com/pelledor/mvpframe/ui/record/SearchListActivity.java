@@ -97,6 +97,7 @@ public class SearchListActivity extends BaseActivity implements RecordFilterView
             @Override
             public void onNoDoubleClick(View v) {
                 mFilterEntity = null;
+                et_search_name.setText("");
                 tv_start_time.setText("");
                 tv_end_time.setText("");
                 tv_search_province.setText("");
