@@ -233,27 +233,28 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, All
     }
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private final List<AllBiologyResult> matches = new ArrayList<>();
+        private boolean searchMode;
 
         @Override
         protected String doInBackground(String... params) {
-            filterList.clear();
+            matches.clear();
             boolean isMatch = false;
             String keyWord = params[0];
-            // Set on the background thread, then read in onPostExecute() and in the item click
-            // handler.
-            inSearchMode = (keyWord.length() > 0) ? true : false;
-            if (inSearchMode) {
+            // Set on the background thread, then copied to inSearchMode in onPostExecute().
+            searchMode = (keyWord.length() > 0) ? true : false;
+            if (searchMode) {
                 for (AllBiologyResult entity : lists) {
                     isMatch = false;
-                    String chName = entity.getName();
+                    String chName = TextUtils.isEmpty(entity.getName()) ? "未知" : entity.getName();
                     // A plain substring match on the Chinese name.
                     boolean ismatchName = chName.contains(keyWord); // 汉字匹配
 
                     // Initials are only tried for keywords shorter than 6 characters. keyWord is
                     // used as a case-insensitive regex.
                     if (keyWord.length() < 6) {
-                        String firstword = FirstLetterUtil.getFirstLetter(entity.getName());
-                        Pattern pattern = Pattern.compile(keyWord, Pattern.CASE_INSENSITIVE);
+                        String firstword = FirstLetterUtil.getFirstLetter(chName);
+                        Pattern pattern = Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE);
                         Matcher matcher = pattern.matcher(firstword);
                         isMatch = matcher.find();
                     }
@@ -262,12 +263,12 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, All
                     if (!isMatch) {
                         CharacterParser characterParser = CharacterParser.getInstance();
                         characterParser.setResource(entity.getSpellName());
-                        Pattern pattern = Pattern.compile(keyWord, Pattern.CASE_INSENSITIVE);
+                        Pattern pattern = Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE);
                         Matcher matcher = pattern.matcher(characterParser.getSpelling());
                         isMatch = matcher.find();
                     }
                     if (isMatch || ismatchName) {
-                        filterList.add(entity);
+                        matches.add(entity);
                     }
                 }
             }
@@ -278,6 +279,9 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher, All
         @Override
         protected void onPostExecute(String result) {
             synchronized (this) {
+                inSearchMode = searchMode;
+                filterList.clear();
+                filterList.addAll(matches);
 
                 // A new adapter is created on every run. The side bar is hidden while filtered
                 // results are shown.
