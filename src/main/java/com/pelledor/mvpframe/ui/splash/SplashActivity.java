@@ -31,6 +31,7 @@ import com.pelledor.mvpframe.util.Utils;
 
 public class SplashActivity extends BaseActivity implements UpdateView, OnButtonClickListener {
     private TextView tvTime;
+    private CountDownTimer mTimer;
     private int mTime = 3;
     private boolean isReqSuccess = false, isTimeFinish = false;
     private UpdatePresenter mPresenter;
@@ -53,7 +54,7 @@ public class SplashActivity extends BaseActivity implements UpdateView, OnButton
     }
 
     public void startTime() {
-        new CountDownTimer(3000, 1000) {
+        mTimer = new CountDownTimer(3000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -123,6 +124,9 @@ public class SplashActivity extends BaseActivity implements UpdateView, OnButton
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -162,19 +166,30 @@ public class SplashActivity extends BaseActivity implements UpdateView, OnButton
             if (!new_update_version.toUpperCase().contains("V")) {
                 new_update_version = "V" + new_update_version;
             }
-            new_update_version = new_update_version.toUpperCase().replace(".", "");
-            new_update_version = new_update_version.replace("V", "0.");
+            new_update_version = new_update_version.toUpperCase();
+            new_update_version = new_update_version.replace("V", "");
 
             // 本地为：1.1.1
             String current_update_version = verName.toUpperCase();
-            current_update_version = current_update_version.replace(".", "");
-            current_update_version = current_update_version.replace("V", "0.");
-            if (Float.valueOf(new_update_version) > Float.valueOf(current_update_version)) {
+            current_update_version = current_update_version.replace("V", "");
+            if (compareVersion(new_update_version, current_update_version) > 0) {
                 startUpdate(entity);
             } else {
                 mHandler.sendEmptyMessageDelayed(0, 1500); //无需更新 直接进入
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String m = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String n = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = m.length() != n.length() ? m.length() - n.length() : m.compareTo(n);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     private void startUpdate(UpdateEntity entity) {
