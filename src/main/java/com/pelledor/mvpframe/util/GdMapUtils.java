@@ -91,8 +91,7 @@ public class GdMapUtils {
         mAMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {
-                // The inflated window is static, so it is shared by all instances and reused
-                // across markers.
+                // The inflated window belongs to this instance and is reused across markers.
                 if (infoWindow == null) {
                     infoWindow = LayoutInflater.from(mContext).inflate(
                             R.layout.custom_location_info_window, null);
@@ -264,7 +263,7 @@ public class GdMapUtils {
         return this;
     }
 
-    private static View infoWindow;
+    private View infoWindow;
 
     /**
      * The title is always fixed. Markers added through addMarker have a null snippet.
@@ -562,6 +561,9 @@ public class GdMapUtils {
             otherEntity.setLat(otherLatLng.latitude + "");
             otherEntity.setLng(otherLatLng.longitude + "");
             entityList.add((T) otherEntity);
+            LatLngBounds bounds = getLatLngBounds(entityList);
+            int paddingCamare = mContext.getResources().getDimensionPixelOffset(R.dimen.dp720_70);
+            mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, paddingCamare));
         }
     }
 
