@@ -86,6 +86,7 @@ public class ObjectUtils {
             oos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         InputStream is = new ByteArrayInputStream(bao.toByteArray());
