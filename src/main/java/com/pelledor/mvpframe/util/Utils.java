@@ -88,8 +88,8 @@ public class Utils {
 
             // PNG is lossless, so the quality value 100 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -282,7 +282,7 @@ public class Utils {
         LatLonPoint returnPoint = null;
         // Only the first 100 entries are scanned. A null list throws here, before the try.
         int len = list.size() > 100 ? 100 : list.size();//防止越界
-        int tempIndex = 0;
+        int tempIndex = -1;
         double tempmU = 0;
         try {
             for (int i = 0; i < len; i++) {
@@ -294,7 +294,7 @@ public class Utils {
                     //计算两点距离的平方
                     double dis = (gLat - currLatLng.getLatitude()) * (gLat - currLatLng.getLatitude())
                             + (gLon - currLatLng.getLongitude()) * (gLon - currLatLng.getLongitude());
-                    if (i == 0 || dis < tempmU) {
+                    if (tempIndex < 0 || dis < tempmU) {
                         tempmU = dis;
                         tempIndex = i;
                     }
@@ -392,8 +392,8 @@ public class Utils {
             if (latitude != 0 || longitude != 0) {
                 //仅当包含经纬度信息的时候才返回
                 dataMap = new HashMap<>();
-                dataMap.put("lat", latitude);//纬度
-                dataMap.put("lng", longitude);//经度
+                dataMap.put("lat", String.valueOf(latitude));//纬度
+                dataMap.put("lng", String.valueOf(longitude));//经度
             }
             Logger.d("trace", "手机型号：" + phone_producer + "," + phone_model);
             Logger.d("trace", "经纬度：" + latitude + ";" + longitude);
