@@ -268,6 +268,7 @@ public class DialogUtils {
                         // start position cannot be applied.
                         vpPhotos.setAdapter(photoAdapter);
                         vpPhotos.setCurrentItem(curPosotion);
+                        tvImgIndex.setText((vpPhotos.getCurrentItem() + 1) + "/" + paths.size());
                     }
 
                     @Override
