@@ -49,10 +49,10 @@ public class MapUtils {
     private Context mContext;
     private MyLocationStyle myLocationStyle;
     /**
-     * Static, so one inflated view is shared by every instance and reused for every marker. The
-     * first instance's context inflates it.
+     * One inflated view per instance, reused for every marker. This instance's context inflates
+     * it.
      */
-    private static View infoWindow;
+    private View infoWindow;
     private AMap.OnMyLocationChangeListener mListener;
     private GdMapUtils.GdMapListener mMapListener;
     private int mClusterDiatance =100;
