@@ -773,7 +773,7 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK) return;
+        if (resultCode != Activity.RESULT_OK && requestCode != 1002) return;
         if (requestCode == ADD_RECORD_ADDRESS_CODE) {
             mRecordAddress = (RecordAddressBean) data.getSerializableExtra("address");
             tv_record_address.setText(mRecordAddress.getName());
