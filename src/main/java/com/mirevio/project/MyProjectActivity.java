@@ -164,8 +164,8 @@ public class MyProjectActivity extends BaseActivity implements MyProjectView {
             mRefreshLayout.finishLoadMore();
             rvAdapter.addDatas(list);
         }
-        // Judged on the page just received, not on all rows in the adapter.
-        messageIsEmpty(list);
+        // Judged on all rows in the adapter, not on the page just received.
+        messageIsEmpty(rvAdapter.getDatas());
     }
 
     @Override
