@@ -316,8 +316,8 @@ public class ProjectRecordDetailAdapter extends RvManyLayoutAdapter<Object> {
             ImageView iv_logo = holder.getView(R.id.iv_logo);
             ImageView iv_appraisal_comfirm = holder.getView(R.id.iv_appraisal_comfirm);
             LinearLayout ll_praise = holder.getView(R.id.ll_praise);
-            // The divider above the item is hidden when it sits at adapter position 0.
-            if (position == 0) {
+            // The divider is hidden above the first result, at position 1 under the header.
+            if (position == 1) {
                 v_line.setVisibility(View.GONE);
             } else {
                 v_line.setVisibility(View.VISIBLE);
