@@ -57,6 +57,7 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
     private BiologyNamePresenter allBiologyPresenter;
 
     private BiologyNameAdapter mStoreAdapter;
+    private Disposable mTextChangeDisposable;
 
     /**
      * Starts this screen for a result. The caller gets its requestCode back in its own
@@ -212,7 +213,7 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mTextChangeDisposable = d;
                     }
                     @Override
                     public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
@@ -267,6 +268,9 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
     protected void onDestroy() {
         // Voice resources are released before the activity is torn down.
         mVoiceUtils.onDestroy();
+        if (mTextChangeDisposable != null) {
+            mTextChangeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
