@@ -110,6 +110,7 @@ public class ProjectDetailActivity extends BaseActivity {
         tabProjectMap.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                if (mProjectInfo==null)return;
                 ProjectMapActivity.startProjectMap(ProjectDetailActivity.this,mProjectInfo);
             }
         });
