@@ -261,9 +261,11 @@ public class AppraisalActivity extends BaseActivity implements NetView, Appraisa
                     ImageView ivLogo = holder.getView(R.id.iv_logo);
                     ImageView ivAppraisalConfirm = holder.getView(R.id.iv_appraisal_comfirm);
                     LinearLayout llPraise = holder.getView(R.id.ll_praise);
-                    // Only the first adapter position hides the divider.
-                    if (position == 0) {
+                    // Only the first identification row, after header and tab, hides the divider.
+                    if (position == 2) {
                         line.setVisibility(View.GONE);
+                    } else {
+                        line.setVisibility(View.VISIBLE);
                     }
                     // A user role of "2" shows the expert badge.
                     if ("2".equals(identifyDetailResult.getUserrole())) {
