@@ -154,7 +154,7 @@ public class ForgetPassActivity extends BaseActivity implements CheckCodeView, F
 
     @Override
     public void checkCodeFail(String msg) {
-
+        tv_send.setEnabled(true);
     }
 
     @Override
