@@ -49,6 +49,7 @@ public class HotBiologyActivity extends BaseActivity implements BiologySearchVie
     private BiologyNamePresenter allBiologyPresenter;
     private BiologyNameAdapter mStoreAdapter;
     private String searchString;
+    private io.reactivex.disposables.b searchDisposable;
     private List<BiologyEntity> lists;
     private HotPresenter hotPresenter;
     private com.zhy.view.flowlayout.a_2<HotResult> tagAdapter;
@@ -136,7 +137,7 @@ public class HotBiologyActivity extends BaseActivity implements BiologySearchVie
                 .subscribe(new m<c>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.b d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -184,5 +185,13 @@ public class HotBiologyActivity extends BaseActivity implements BiologySearchVie
         // A new list object arrives here, so the tag adapter is rebuilt to show it.
         tagList = result.getData();
         initAdapter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
