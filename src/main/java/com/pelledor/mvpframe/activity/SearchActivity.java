@@ -64,6 +64,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     private LocationFragment locationFragment;
     private BiologyFragment biologyFragment;
     private BiologyNamePresenter mBiologyPresenter;
+    private io.reactivex.disposables.b searchDisposable;
 
     @Override
     protected int getLayout() {
@@ -120,7 +121,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                 .subscribe(new m<com.jakewharton.rxbinding2.a.c>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.b d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -382,6 +383,14 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         if (mViewPager.getCurrentItem() == 1) {
             rv_search_content.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void search() {
