@@ -53,6 +53,7 @@ public class RecordPoiActivity extends BaseActivity implements AMap.OnMapLongCli
     private Marker mClickMarker;
     private RecordAddressBean mRecordAddress;
     private PoiUtils mPoiUtils;
+    private io.reactivex.disposables.b mTipsDisposable;
 
     @Override
     protected int getLayout() {
@@ -154,7 +155,7 @@ public class RecordPoiActivity extends BaseActivity implements AMap.OnMapLongCli
                 .subscribe(new m<c>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.b d) {
-
+                        mTipsDisposable = d;
                     }
 
                     @Override
@@ -248,6 +249,9 @@ public class RecordPoiActivity extends BaseActivity implements AMap.OnMapLongCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTipsDisposable != null) {
+            mTipsDisposable.dispose();
+        }
         // 地图
         mMapView.onDestroy();
     }
