@@ -61,6 +61,7 @@ public class RecordPoiActivity extends BaseActivity implements AMap.OnMapLongCli
     private RecordAddressBean mRecordAddress;
     private PoiResult poiResult;
     private PoiSearch.Query query;
+    private Disposable mTipsDisposable;
 
     @Override
     protected int getLayout() {
@@ -191,7 +192,7 @@ public class RecordPoiActivity extends BaseActivity implements AMap.OnMapLongCli
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mTipsDisposable = d;
                     }
 
                     @Override
@@ -310,6 +311,9 @@ public class RecordPoiActivity extends BaseActivity implements AMap.OnMapLongCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTipsDisposable != null) {
+            mTipsDisposable.dispose();
+        }
         mMapView.onDestroy();
     }
 
