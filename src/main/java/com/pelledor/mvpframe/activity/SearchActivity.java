@@ -348,6 +348,10 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         if (mViewPager.getCurrentItem() != 0) {
             return;
         }
+        if (i != 1000 || poiResult == null) {
+            rv_search_content.setVisibility(View.GONE);
+            return;
+        }
         // A null or empty POI list hides the result list instead of leaving old rows visible.
         if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
             rv_search_content.setVisibility(View.VISIBLE);
