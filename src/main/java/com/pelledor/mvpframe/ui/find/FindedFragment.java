@@ -364,9 +364,11 @@ public class FindedFragment extends BaseFragment implements FindView, AMap.OnMyL
             tv_time.setText(nickname);
 
             String mediapath = recordResult.getMediapath();
-            // With no media path the ImageView keeps whatever it showed before.
+            // With no media path the placeholder image is shown.
             if (!TextUtils.isEmpty(mediapath)) {
                 GlideImageLoadUtils.loadImage(image, mediapath, R.mipmap.pictures_no);
+            } else {
+                image.setImageResource(R.mipmap.pictures_no);
             }
         }
     }
