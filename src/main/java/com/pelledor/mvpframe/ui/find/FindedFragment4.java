@@ -432,10 +432,11 @@ public class FindedFragment4 extends BaseFragment implements FindView,
             tv_time.setText(nickName);
 
             String mediapath = findDetail.getMediapath();
-            // With no media path the image view is left unchanged, so it keeps the previous
-            // picture.
+            // With no media path the placeholder image is shown.
             if (!TextUtils.isEmpty(mediapath))
                 GlideImageLoadUtils.loadImage(image, mediapath, R.mipmap.pictures_no);
+            else
+                image.setImageResource(R.mipmap.pictures_no);
         }
     }
 
