@@ -326,9 +326,10 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView, Upl
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Cancelled results are ignored. 200 hands the crop result to CropNewUtils, which calls the
-    // listener given in cropImage; 1002 retries the location lookup.
-    if (resultCode != RESULT_OK) return;
+    // Cancelled results are ignored, except 1002: the location settings screen never reports
+    // RESULT_OK. 200 hands the crop result to CropNewUtils, which calls the listener given in
+    // cropImage; 1002 retries the location lookup.
+    if (resultCode != RESULT_OK && requestCode != 1002) return;
     switch (requestCode) {
       case 200:
         mCropUtils.handleCropResult(data);
