@@ -95,7 +95,7 @@ public class ItemFragment extends Fragment {
 			// Score is a fraction. "0.87654" gives 87.654, rounded half-up to 87.65, shown as
 			// "相似度：87.65%". "0.5" shows as "50.0%" because doubleValue drops trailing zeros. A
 			// non-numeric score throws NumberFormatException.
-			double val = new BigDecimal(Double.parseDouble(pro) * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			double val = BigDecimal.valueOf(Double.parseDouble(pro)).multiply(BigDecimal.valueOf(100)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			tv_text.setVisibility(View.VISIBLE);
 			tv_text.setText("相似度：" + val + "%");
 		} else {
