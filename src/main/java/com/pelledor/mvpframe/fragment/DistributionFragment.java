@@ -120,6 +120,7 @@ public class DistributionFragment extends BaseFragment{
             // this fragment and its loading indicator.
             webView.setWebViewClient(null);
             webView.clearCache(true);
+            webView.destroy();
         }
         super.onDestroy();
     }
