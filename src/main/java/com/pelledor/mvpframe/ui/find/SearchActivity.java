@@ -517,13 +517,8 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     public void resultSucc(List<BiologyEntity> biologyEntityList, View v) {
 
         pb_waiting.setVisibility(View.INVISIBLE);
-        // Name results are ignored until the second page's fragment exists, and while it is
-        // hidden.
-        if (biologyFragment != null) {
-            if (biologyFragment.isHidden()) return;
-        } else {
-            return;
-        }
+        // Name results are ignored while the name tab is not selected.
+        if (v_tab2.getVisibility() != View.VISIBLE) return;
 
         if (biologyEntityList != null && biologyEntityList.size() > 0) {
 
