@@ -98,6 +98,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     private PoiSearch poiSearch;
     private RvManyLayoutAdapter mRvSearchAdapter;
     private BiologyNamePresenter mBiologyPresenter;
+    private Disposable searchDisposable;
 
 
     @Override
@@ -151,6 +152,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                 .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -532,6 +534,14 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     private void showKeyBoard() {
         et_lookup.setFocusable(true);
