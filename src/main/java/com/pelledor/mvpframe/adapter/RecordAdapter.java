@@ -74,6 +74,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.Holder> {
         // A null or empty URL skips the load call.
         if(!TextUtils.isEmpty(profile_picture)){
             GlideImageLoadUtils.loadAvatar(holder.iv_head,profile_picture);
+        } else {
+            holder.iv_head.setImageDrawable(null);
         }
         String pic = recordResult.getPic() == null || recordResult.getPic().isEmpty() ? null : recordResult.getPic().get(0).getPic();
         if(!TextUtils.isEmpty(pic)){
