@@ -172,11 +172,11 @@ public class ProjectRecordVedioActivity extends BaseActivity implements ProjectR
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
+        if (resultCode != RESULT_OK && requestCode != 1002) {
             return;
         }
         switch (requestCode) {
-            // On an OK result for 1002, the location lookup runs again.
+            // On a result for 1002, whatever its code, the location lookup runs again.
             case 1002:
                 getCurrentLoc();
                 break;
