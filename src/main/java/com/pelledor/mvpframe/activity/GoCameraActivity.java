@@ -239,10 +239,15 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView {
     }
 
     /**
-     * Only RESULT_OK is handled. A cancelled pick or crop leaves the state unchanged.
+     * Only RESULT_OK is handled, and 1002, as the location settings screen never reports
+     * RESULT_OK. A cancelled pick or crop leaves the state unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1002 && resultCode != RESULT_OK) {
+            camerNext();
+            return;
+        }
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
