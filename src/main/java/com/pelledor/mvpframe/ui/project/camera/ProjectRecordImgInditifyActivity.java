@@ -380,9 +380,9 @@ public class ProjectRecordImgInditifyActivity extends BaseActivity implements Ap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Crop results (request 200) are passed on whatever the result code. Any other request
-        // goes on only with RESULT_OK, and 1002 starts getting the device location again.
-        if (!(requestCode == 200 || resultCode == RESULT_OK)) {
+        // Crop results (request 200) and 1002 are passed on whatever the result code. Any other
+        // request goes on only with RESULT_OK, and 1002 starts getting the device location again.
+        if (!(requestCode == 200 || requestCode == 1002 || resultCode == RESULT_OK)) {
             return;
         }
         switch (requestCode) {
