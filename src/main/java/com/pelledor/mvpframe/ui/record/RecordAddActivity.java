@@ -532,8 +532,9 @@ public class RecordAddActivity extends BaseActivity implements RecordAddView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK is ignored for every request code.
-        if(resultCode != Activity.RESULT_OK){
+        // Any result other than RESULT_OK is ignored, except for 1002: the location settings
+        // screen never reports RESULT_OK.
+        if(resultCode != Activity.RESULT_OK && requestCode != 1002){
             return;
         }
         // Request codes: 2 is the place picker, 4 is speech results, and 1002 is the location
