@@ -121,11 +121,11 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
     }
 
     /**
-     * Removes every ASCII or full-width character in the class, so "松鼠。" becomes "松鼠" and "a b"
-     * becomes "ab". in must not be null.
+     * Removes every ASCII or full-width punctuation character in the class, so "松鼠。" becomes
+     * "松鼠" and "a b" stays "a b". in must not be null.
      */
     public String format(String in) {
-        return in.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
+        return in.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]", "");
     }
 
     private void init() {
