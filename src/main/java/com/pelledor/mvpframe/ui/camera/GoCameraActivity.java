@@ -172,7 +172,7 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView, Upl
 
       @Override
       public void onFail() {
-
+        uploadImgFail("");
       }
     });
   }
