@@ -448,8 +448,8 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
      */
     private void getSearchPoi(String search) {
 
-        // A new PoiSearch is built for every query with this activity as listener. Results arrive
-        // in onPoiSearched.
+        // A new PoiSearch is built for every query. Results arrive in onPoiSearched, and only for
+        // the latest search.
         pb_waiting.setVisibility(View.VISIBLE);
         //构造 PoiSearch 对象，并设置监听
         PoiSearch.Query query = new PoiSearch.Query(search, "", "");
@@ -458,7 +458,19 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         } catch (AMapException e) {
             throw new RuntimeException(e);
         }
-        poiSearch.setOnPoiSearchListener(this);
+        final PoiSearch latest = poiSearch;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int code) {
+                if (latest == poiSearch) {
+                    SearchActivity.this.onPoiSearched(result, code);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            }
+        });
         poiSearch.searchPOIAsyn();
     }
 
