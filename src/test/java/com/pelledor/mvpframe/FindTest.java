@@ -188,6 +188,24 @@ public class FindTest {
     }
 
     @Test
+    public void aVoiceSearchKeepsTheLettersAndSpacesOfALatinName() throws Exception {
+        app.signIn("13800000001", "secret1");
+        System.setProperty("baidu.asr.result", "Pica serica。");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
+        AppServer.idleFor(300);
+        main.findViewById(R.id.rl_hot).performClick();
+        HotBiologyActivity hot = (HotBiologyActivity) AppServer.next();
+        hot.findViewById(R.id.iv_voice).performClick();
+        Activity voice = AppServer.next();
+        later(voice::isFinishing);
+        shadowOf(hot).receiveResult(voice.getIntent(), shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        assertEquals("Pica serica", ((TextView) hot.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
     public void theEncyclopediaShowsNoDataForAnUnknownSpecies() throws Exception {
         FindEntity unknown = new FindEntity();
         unknown.setSpecies_cn("某种鸟");

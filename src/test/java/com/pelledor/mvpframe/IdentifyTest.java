@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.galsalix.common.manager.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mirevio.reslibrary.Constant;
 import com.mirevio.reslibrary.entity.BiologyEntity;
 import com.pelledor.mvpframe.adapter.AppraisalAdapter;
 import com.pelledor.mvpframe.bean.IdentifyResult;
@@ -76,6 +79,25 @@ public class IdentifyTest {
         AppServer.idleUntil(() -> !store.table("shares").isEmpty() && !media(1).get("species_cn").getAsString().isEmpty());
         assertEquals("狗尾草", Store.text(media(1), "species_cn"));
         assertEquals("1", Store.text(store.table("shares").get(0), "mediaid"));
+    }
+
+    @Test
+    public void withTheLocationOffThePhotoIsIdentifiedOnceTheUserLeavesTheLocationSettings() throws Exception {
+        app.signIn("13900000001", "secret1");
+        Constant.location = null;
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putInt(resolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        GoCameraActivity camera = takePhoto("植物");
+        clickText(dialog("GPS定位没有打开，立即打开?"), "是");
+        AppServer.settle();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        Settings.Secure.putInt(resolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        // the settings screen sets no result
+        shadowOf(camera).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        AppServer.idleUntil(camera::isFinishing);
+        ConfirmResultActivity result = (ConfirmResultActivity) AppServer.next();
+        assertEquals("狗尾草", AppServer.texts(result.findViewById(R.id.viewpager)).get(0));
     }
 
     @Test
@@ -218,6 +240,7 @@ public class IdentifyTest {
         clickText(dialog("你确定要删除这条历史吗？"), "确定");
         AppServer.idleUntil(() -> ((RecyclerView) list).getAdapter().getItemCount() == 0);
         assertEquals("0", Store.text(media(1), "history"));
+        assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.tv_message).getVisibility());
     }
 
     @Test

@@ -85,6 +85,15 @@ public class StartTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        app.server.store.data.getAsJsonObject("app_version").addProperty("version", "V1.10.0");
+        AppServer.launch();
+        AppServer.idleFor(5000);
+        List<String> texts = AppServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("发现新版本 V1.10.0", texts.get(0));
+    }
+
+    @Test
     public void upgradeDownloadsTheNewVersionAndOpensTheInstaller() throws Exception {
         app.server.store.data.getAsJsonObject("app_version").addProperty("version", "V1.7.0");
         AppServer.launch();

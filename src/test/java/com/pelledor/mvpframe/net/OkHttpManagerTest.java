@@ -1,9 +1,18 @@
 package com.pelledor.mvpframe.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galsalix.common.http.HttpUtil;
 import com.pelledor.mvpframe.AppServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,5 +59,31 @@ public class OkHttpManagerTest {
         AppServer.idleUntil(() -> response != null || error != null);
 
         assertEquals("未知接口 /lifenoteapp/api_v1.4/nothing.php", error);
+    }
+
+    @Test
+    public void anAnswerCutShortReachesOnErr() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    // reads the whole request, then sends 10 of the 100 bytes that it announces
+                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+                    int length = 0;
+                    for (String line; !(line = in.readLine()).isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    in.read(new char[length]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"status\"".getBytes("UTF-8"));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty(HttpUtil.SERVER_PROPERTY, "http://127.0.0.1:" + server.getLocalPort());
+            OkHttpManager.INSTANCE.asyncRequest("https://app.example/lifenoteapp/api_v1.4/get_app_version.php",
+                    new JSONObject().put("type", "1"), listener);
+            AppServer.idleUntil(() -> response != null || error != null);
+        }
+        assertNotNull(error);
     }
 }
