@@ -238,24 +238,24 @@ public class Utils {
         return strings;
     }
 
-    public static String getTimeDiff(long param) {
-        return getTimeDiff(param, System.currentTimeMillis() / 1000);
+    public static String getTimeDiff(long timeSeconds) {
+        return getTimeDiff(timeSeconds, System.currentTimeMillis() / 1000);
     }
 
     /**
-     * Both arguments are seconds. A param1 later than param2 counts as "just now". More than two
+     * Both arguments are seconds. A thenSeconds later than nowSeconds counts as "just now". More than two
      * whole days gives a plain date. For example, a gap of 90061 s gives day = 1 and "1天前", and a
      * gap of 259200 s gives day = 3 and a date.
      */
-    public static String getTimeDiff(long param1, long param2) {
-        if (param1 > param2) {
+    public static String getTimeDiff(long thenSeconds, long nowSeconds) {
+        if (thenSeconds > nowSeconds) {
             return "刚刚";
         }
-        long time = param2 - param1;
+        long time = nowSeconds - thenSeconds;
         long day = time / (24 * 3600);
         if (day > 2) {
             // getDateToString takes milliseconds, so the seconds value is scaled by 1000 here.
-            return getDateToString(param1 * 1000);
+            return getDateToString(thenSeconds * 1000);
         }
         long hour = (time % (24 * 3600)) / 3600;
         long minute = (time % 3600) / 60;
