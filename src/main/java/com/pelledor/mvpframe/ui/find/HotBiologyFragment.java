@@ -146,13 +146,11 @@ public class HotBiologyFragment extends BaseFragment implements HotView, Biology
 
 
     //正则表达式
-    public String format(String regex) {
-        // The parameter is the text to clean, not a pattern. Every character in this class of
-        // ASCII and full-width punctuation is removed, so "松鼠。" becomes "松鼠". A null argument
-        // throws.
-        String reg = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
-        String resu = regex.replaceAll(reg, "");  //去除特殊字符
-        return resu;
+    public String format(String text) {
+        // Every character in this class of ASCII and full-width punctuation is removed, so "松鼠。"
+        // becomes "松鼠". A null argument throws.
+        String punctuation = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
+        return text.replaceAll(punctuation, "");  //去除特殊字符
     }
 
 
