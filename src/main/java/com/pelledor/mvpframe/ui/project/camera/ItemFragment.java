@@ -98,11 +98,11 @@ public class ItemFragment extends Fragment {
             // 87.654, rounds half up to 87.65 and shows as "相似度：87.65%". An empty score hides the
             // label.
             if(!TextUtils.isEmpty(score)){
-                double price = Double.parseDouble(score);
-                BigDecimal bg = BigDecimal.valueOf(price).movePointRight(2);
-                double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double fraction = Double.parseDouble(score);
+                BigDecimal bg = BigDecimal.valueOf(fraction).movePointRight(2);
+                double percent = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tv_text.setVisibility(View.VISIBLE);
-                tv_text.setText("相似度：" + f1 + "%");
+                tv_text.setText("相似度：" + percent + "%");
             }else {
                 tv_text.setVisibility(View.GONE);
             }
