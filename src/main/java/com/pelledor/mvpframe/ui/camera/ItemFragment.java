@@ -90,10 +90,10 @@ public class ItemFragment extends Fragment {
         // The score is a fraction shown as a percentage with two decimals, rounded half-up. For
         // example, "0.87654" becomes 87.654 and is shown as 相似度：87.65%. A score that is not a
         // number throws NumberFormatException.
-        BigDecimal b = BigDecimal.valueOf(Double.parseDouble(score)).multiply(BigDecimal.valueOf(100));
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal percentValue = BigDecimal.valueOf(Double.parseDouble(score)).multiply(BigDecimal.valueOf(100));
+        double percent = percentValue.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         tv_text.setVisibility(View.VISIBLE);
-        tv_text.setText("相似度：" + f1 + "%");
+        tv_text.setText("相似度：" + percent + "%");
       } else {
         tv_text.setVisibility(View.GONE);
       }
