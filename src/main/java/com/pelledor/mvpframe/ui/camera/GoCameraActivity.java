@@ -523,8 +523,8 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView, Upl
     hideLoading();
     new AlertDialog.Builder(this).setMessage("无法识别该照片，请重新选择或拍照！").setTitle("提示").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+      public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         setSelectPicture(false);
       }
     }).show();
