@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -486,13 +487,12 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
                 } else {
                     new AlertDialog.Builder(ProjectRecordAddActivity.this).setMessage("请先打开GPS定位").setTitle("提示").setCancelable(false).setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                            startActivityForResult(localIntent, 1002);
+                        public void onClick(DialogInterface dialog, int which) {
+                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1002);
                         }
                     }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     }).show();
                 }
@@ -651,7 +651,7 @@ public class ProjectRecordAddActivity extends BaseActivity implements ProjectRec
                 AlertDialog.Builder builder = new AlertDialog.Builder(ProjectRecordAddActivity.this);
                 builder.setMessage("定位失败，请重试。").setTitle("提示").setCancelable(false).setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 builder.show();
