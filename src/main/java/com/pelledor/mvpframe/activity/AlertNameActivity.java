@@ -119,13 +119,13 @@ public class AlertNameActivity extends BaseActivity implements AlertNameView, Ne
     }
 
     @Override
-    public void resultSuc(String requestId, String jsonResult) {
+    public void resultSuc(String api, String json) {
         Toasts.showToastShort("修改成功");
         finish();
     }
 
     @Override
-    public void resultFail(String requestId, String jsonResult) {
+    public void resultFail(String api, String err) {
 
     }
 }

@@ -405,7 +405,7 @@ public class SettingActivity extends BaseActivity implements TakePhoto.TakeResul
     }
 
     @Override
-    public void resultFail(String uri, String response) {
+    public void resultFail(String uri, String err) {
 
     }
 }

@@ -273,12 +273,12 @@ public class ShareActivity extends BaseActivity implements NetView {
 
 
     @Override
-    public void resultSuc(String code, String data) {
+    public void resultSuc(String api, String json) {
 
     }
 
     @Override
-    public void resultFail(String error, String code) {
+    public void resultFail(String api, String err) {
 
     }
 }

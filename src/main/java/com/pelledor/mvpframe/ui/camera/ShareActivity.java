@@ -256,12 +256,12 @@ public class ShareActivity extends BaseActivity implements NetView {
     }
 
     @Override
-    public void resultFail(String message, String various) {
+    public void resultFail(String api, String err) {
 
     }
 
     @Override
-    public void resultSuc(String message, String various) {
+    public void resultSuc(String api, String json) {
 
     }
 

@@ -125,7 +125,7 @@ public class AlertNameActivity extends BaseActivity implements AlertNameView, Ne
     }
 
     @Override
-    public void resultSuc(String code, String message) {
+    public void resultSuc(String api, String json) {
         Toasts.showToastShort("修改成功");
 
         String mobile = et_mobile.getText().toString();
@@ -135,7 +135,7 @@ public class AlertNameActivity extends BaseActivity implements AlertNameView, Ne
     }
 
     @Override
-    public void resultFail(String message, String error) {
+    public void resultFail(String api, String err) {
 
     }
 

@@ -324,17 +324,17 @@ public class SettingActivity extends BaseActivity implements NetView, AccountVie
     }
 
     @Override
-    public void resultSuc(String messageCode, String result) {
+    public void resultSuc(String api, String json) {
 
         // Only the bind response reloads the user info, so the new nickname appears on its row.
-        if ("https://api.example/api_v1.4/bindTrilateral.php".equals(messageCode)) {
+        if ("https://api.example/api_v1.4/bindTrilateral.php".equals(api)) {
           getUserInfo();
 
         }
     }
 
     @Override
-    public void resultFail(String messageCode, String errorCode) {
+    public void resultFail(String api, String err) {
 
     }
 
