@@ -28,14 +28,14 @@ public class GroupsPresenter extends MvpPresenterIml<GroupsView> {
         getView().showLoading();
         OkHttpManager.INSTANCE.asyncRequest("https://api.service.example/lifenoteapp/api_v1.4/groups.php", jsonObject, new ResponseListener() {
             @Override
-            public void onResp(String json, String msg) {
+            public void onResp(String json, String tag) {
                 groupList = new Gson().fromJson(json, GroupList.class);
                 getView().hideLoading();
                 getView().groutpsSucc(groupList);
             }
 
             @Override
-            public void onErr(int errCode, String errMsg, String stackTrace) {
+            public void onErr(int errCode, String errMsg, String tag) {
                 getView().hideLoading();
                 getView().groutpsFail(errMsg);
             }

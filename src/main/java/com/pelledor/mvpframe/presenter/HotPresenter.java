@@ -36,7 +36,7 @@ public class HotPresenter extends MvpPresenterIml<HotView> {
                 getView().showLoading();
             OkHttpManager.INSTANCE.asyncRequest("https://api.service.example/lifenoteapp/api_v1.4/getTopBiology.php", jsonObject, new ResponseListener() {
                 @Override
-                public void onResp(String json, String msg) {
+                public void onResp(String json, String tag) {
                     hotList = new Gson().fromJson(json, HotList.class);
                     if (getView() == null)
                         return;
@@ -46,7 +46,7 @@ public class HotPresenter extends MvpPresenterIml<HotView> {
                 }
 
                 @Override
-                public void onErr(int errCode, String errMsg, String stackTrace) {
+                public void onErr(int errCode, String errMsg, String tag) {
                     if (getView() == null)
                         return;
                     if (isShowDialog)

@@ -43,14 +43,14 @@ public class ProjectRecordAddImgPresenter extends MvpPresenterIml<ProjectRecordA
 
         OkHttpManager.INSTANCE.asyncRequest(recordDelPicRequest.getUri(), requsetJson, new ResponseListener() {
             @Override
-            public void onResp(final String respStr, String Header) {
+            public void onResp(final String respStr, String tag) {
                 if(getView() != null){
                     getView().delRecordImgSuc(position);
                 }
             }
 
             @Override
-            public void onErr(int errorCode, String errMsg, final String extra) {
+            public void onErr(int errorCode, String errMsg, final String tag) {
             }
         });
     }

@@ -43,17 +43,17 @@ public class PubPresenter extends MvpPresenterIml<PubView> {
 
         OkHttpManager.INSTANCE.asyncRequest(uri, requsetJson, new ResponseListener() {
             @Override
-            public void onResp(final String respStr, String Header) {
+            public void onResp(final String respStr, String tag) {
                 pubList = new Gson().fromJson(respStr, PubList.class);
 
                 getView().hideLoading();
-                getView().resultSuc(Header, pubList);
+                getView().resultSuc(tag, pubList);
             }
 
             @Override
-            public void onErr(int errorCode, String errMsg, final String extra) {
+            public void onErr(int errorCode, String errMsg, final String tag) {
                 getView().hideLoading();
-                getView().resultFail(extra, errMsg);
+                getView().resultFail(tag, errMsg);
             }
         });
     }

@@ -116,7 +116,7 @@ public class RecordImgPresenter extends MvpPresenterIml<RecordImgView> {
         JSONObject jsonObject = GsonUtils.toJson(delPic);
         OkHttpManager.INSTANCE.asyncRequest(delPic.getUri(), jsonObject, new ResponseListener() {
             @Override
-            public void onResp(String json, String msg) {
+            public void onResp(String json, String tag) {
                 // This is posted before the view check, so listeners refresh even when this screen
                 // has gone.
                 notifyRefreshRecord();
@@ -129,7 +129,7 @@ public class RecordImgPresenter extends MvpPresenterIml<RecordImgView> {
             }
 
             @Override
-            public void onErr(int status, String msg, String desc) {
+            public void onErr(int status, String msg, String tag) {
                 RecordImgView recordImgView = getView();
                 if (recordImgView != null) {
                     recordImgView.hideLoading();

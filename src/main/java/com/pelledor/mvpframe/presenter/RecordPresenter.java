@@ -61,14 +61,14 @@ public class RecordPresenter extends MvpPresenterIml<RecordView> {
         getView().showLoading();
         OkHttpManager.INSTANCE.asyncRequest("https://api.nature-notes.example/lifenoteapp/api_v1.4/getRecordPics.php", jsonObject, new ResponseListener() {
             @Override
-            public void onResp(String json, String msg) {
+            public void onResp(String json, String tag) {
                 recordPicList = new Gson().fromJson(json, RecordPicList.class);
                 getView().hideLoading();
                 getView().resultPicsSucc(recordPicList);
             }
 
             @Override
-            public void onErr(int status, String msg, String desc) {
+            public void onErr(int status, String msg, String tag) {
                 // Only the loading state is cleared; the view gets no error callback.
                 getView().hideLoading();
 

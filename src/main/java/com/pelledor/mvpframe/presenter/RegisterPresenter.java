@@ -26,16 +26,16 @@ public class RegisterPresenter extends MvpPresenterIml<RegisterView> {
         getView().showLoading();
         OkHttpManager.INSTANCE.asyncRequest("https://api.nature-notes.example/lifenoteapp/api_v1.4/register.php", jsonObject, new ResponseListener() {
             @Override
-            public void onResp(String s, String s1) {
+            public void onResp(String response, String tag) {
                 getView().hideLoading();
                 getView().registerSucc();
 
             }
 
             @Override
-            public void onErr(int i, String s, String s1) {
+            public void onErr(int code, String err, String tag) {
                 getView().hideLoading();
-                getView().registerFail(s);
+                getView().registerFail(err);
             }
         });
     }
