@@ -31,8 +31,8 @@ public interface PubView extends MvpView, IdentifyListView {
     void delReleaseSuc();
 
     /**
-     * Both results are keyed by code, so one implementation must dispatch on that string.
+     * Both results are keyed by the request URI, so one implementation must dispatch on that string.
      */
-    void resultSuc(String code, BaseEntity baseEntity);
-    void resultFail(String code, String msg);
+    void resultSuc(String api, BaseEntity baseEntity);
+    void resultFail(String api, String msg);
 }

@@ -207,7 +207,7 @@ public class ReleaseActivity extends BaseActivity implements PubView {
     }
 
     @Override
-    public void resultFail(String code, String msg) {
+    public void resultFail(String api, String msg) {
 
     }
 

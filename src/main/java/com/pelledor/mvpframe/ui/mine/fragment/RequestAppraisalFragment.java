@@ -180,8 +180,8 @@ public class RequestAppraisalFragment extends BaseFragment implements PubView {
     }
 
     @Override
-    public void resultSuc(String method, BaseEntity data) {
-        if ("https://app-server.example/lifenoteapp/api_v1.4/delMyPub.php".equals(method)) {
+    public void resultSuc(String api, BaseEntity data) {
+        if ("https://app-server.example/lifenoteapp/api_v1.4/delMyPub.php".equals(api)) {
         }
     }
 
@@ -225,7 +225,7 @@ public class RequestAppraisalFragment extends BaseFragment implements PubView {
     }
 
     @Override
-    public void resultFail(String method, String errMsg) {
+    public void resultFail(String api, String errMsg) {
 
     }
 
