@@ -35,16 +35,16 @@ public interface RecordImgView extends MvpView {
     /**
      * 获取生物分类
      * @param datas
-     * @param isAll
+     * @param isShowTypes
      */
-    void imgTypeSucc(ArrayList<GroupsResult> datas, boolean isAll);
+    void imgTypeSucc(ArrayList<GroupsResult> datas, boolean isShowTypes);
 
     /**
      *  获取许可权列表
      * @param datas
-     * @param isAll
+     * @param isShowTypes
      */
-    void licenseTypeSucc(List<ImgLicenseEntity> datas, boolean isAll);
+    void licenseTypeSucc(List<ImgLicenseEntity> datas, boolean isShowTypes);
 
     /**
      * 添加/更改 栖息生境标签返回
