@@ -140,10 +140,10 @@ public class ProjectRecordAddPresenter extends MvpPresenterIml<ProjectRecordAddV
      * 图片鉴定，获取图片在线类群列表
      */
     private ArrayList<GroupsResult> mImgTypes;
-    public void getImgTypes(boolean isReslult) {
+    public void getImgTypes(boolean showDialog) {
         if (mImgTypes != null && mImgTypes.size() > 0) {
             if (getView() != null) {
-                getView().imgTypeSucc(mImgTypes, isReslult);
+                getView().imgTypeSucc(mImgTypes, showDialog);
             }
             return;
         }
@@ -165,7 +165,7 @@ public class ProjectRecordAddPresenter extends MvpPresenterIml<ProjectRecordAddV
             public void success(ArrayList<GroupsResult> entities) {
                 mImgTypes = entities;
                 if (getView() != null) {
-                    getView().imgTypeSucc(entities, isReslult);
+                    getView().imgTypeSucc(entities, showDialog);
                 }
             }
 

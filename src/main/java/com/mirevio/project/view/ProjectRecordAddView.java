@@ -21,9 +21,9 @@ public interface ProjectRecordAddView extends MvpView {
 
 
     /**
-     * isPhoto lets one callback serve both type lists.
+     * showDialog lets one callback serve both type lists.
      */
-    void imgTypeSucc(ArrayList<GroupsResult> result, boolean isPhoto);
+    void imgTypeSucc(ArrayList<GroupsResult> result, boolean showDialog);
 
     //删除成功
     void delRecordImgSuc(int pos);
