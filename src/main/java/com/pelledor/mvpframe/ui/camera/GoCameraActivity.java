@@ -331,7 +331,7 @@ public class GoCameraActivity extends BaseActivity implements AppraisalView, Upl
     // cropImage; 1002 retries the location lookup.
     if (resultCode != RESULT_OK && requestCode != 1002) return;
     switch (requestCode) {
-      case 200:
+      case CropNewUtils.CROP_IMAGE_CODE:
         mCropUtils.handleCropResult(data);
         break;
       case 1002:

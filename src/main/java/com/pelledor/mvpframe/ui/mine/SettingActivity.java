@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity implements NetView, AccountVie
         // results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 200: {
+                case CropNewUtils.CROP_IMAGE_CODE: {
                     mCropUtils.handleCropResult(data);
                     break;
                 }

@@ -382,11 +382,11 @@ public class ProjectRecordImgInditifyActivity extends BaseActivity implements Ap
         super.onActivityResult(requestCode, resultCode, data);
         // Crop results (request 200) and 1002 are passed on whatever the result code. Any other
         // request goes on only with RESULT_OK, and 1002 starts getting the device location again.
-        if (!(requestCode == 200 || requestCode == 1002 || resultCode == RESULT_OK)) {
+        if (!(requestCode == CropNewUtils.CROP_IMAGE_CODE || requestCode == 1002 || resultCode == RESULT_OK)) {
             return;
         }
         switch (requestCode) {
-            case 200:
+            case CropNewUtils.CROP_IMAGE_CODE:
                 mCropUtils.handleCropResult(data);
                 break;
             case 1002:
