@@ -251,7 +251,7 @@ public class BiologyNameActivity extends BaseActivity implements BiologySearchVi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Only results for request code 4 have their "results" list handed to mVoiceUtils.
-            if (requestCode == 4) {
+            if (requestCode == VoiceUtils.ADD_Record_ASR) {
                 ArrayList<String> results = data
                         .getStringArrayListExtra("results");
                 mVoiceUtils.hanlderVoice(results);

@@ -242,7 +242,7 @@ public class HotBiologyActivity extends BaseActivity implements HotView, Biology
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 4) {//语音识别结果回调
+        if (requestCode == VoiceUtils.ADD_Record_ASR) {//语音识别结果回调
             ArrayList<String> results = data.getStringArrayListExtra("results");
             //将结果显示在搜索框里
             mVoiceUtils.hanlderVoice(results);

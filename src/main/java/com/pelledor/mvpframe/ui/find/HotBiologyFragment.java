@@ -339,7 +339,7 @@ public class HotBiologyFragment extends BaseFragment implements HotView, Biology
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 4 with non-null data is handled. Its "results" list goes to the voice
         // handler.
-        if (requestCode == 4 && data != null) {
+        if (requestCode == VoiceUtils.ADD_Record_ASR && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra("results");
             mVoiceUtils.hanlderVoice(results);
         }

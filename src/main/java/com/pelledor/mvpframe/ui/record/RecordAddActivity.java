@@ -542,7 +542,7 @@ public class RecordAddActivity extends BaseActivity implements RecordAddView {
         if(requestCode == ADD_RECORD_ADDRESS_CODE){//添加记录地址回调
             mRecordAddress = (RecordAddressBean) data.getSerializableExtra("address");
             tvRecordAddress.setText(mRecordAddress.getName());
-        }else if(requestCode == 4) {//语音识别回调
+        }else if(requestCode == VoiceUtils.ADD_Record_ASR) {//语音识别回调
             String oldStr = etRecordComment.getText().toString();
             ArrayList<String> results = data.getStringArrayListExtra("results");
             mVoiceUtils.hanlderVoice(oldStr, results);
