@@ -144,7 +144,7 @@ public class RecordAddImgActivity extends BaseActivity implements RecordImgView,
         intent.putExtra("groupId", mGroupId);
         intent.putExtra("realPoi", isRealPoi);
         intent.putExtra("address", mAddressBean);
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, Constant.ADD_EDIT_RECORD_PICS);
     }
 
     @Override
