@@ -12,9 +12,6 @@ public interface MyRecordView extends MvpView {
      */
     void getRecordSucc(List<MyRecordEntity> data, boolean isAll);
 
-    /**
-     * post is the list position of the deleted record, not the record itself.
-     */
-    void delRecordSucc(int post);
+    void delRecordSucc(int position);
     void resultFail(String msg);
 }

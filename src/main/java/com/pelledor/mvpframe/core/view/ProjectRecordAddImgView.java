@@ -30,7 +30,7 @@ public interface ProjectRecordAddImgView extends MvpView {
 
     /**
      * 删除图片成功
-     * @param post
+     * @param position
      */
-    void delRecordImgSuc(int post);
+    void delRecordImgSuc(int position);
 }

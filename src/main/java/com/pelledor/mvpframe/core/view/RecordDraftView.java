@@ -18,9 +18,9 @@ public interface RecordDraftView extends MvpView {
 
     /**
      * 删除记录成功
-     * @param post
+     * @param position
      */
-    void delRecordSucc(int post);
+    void delRecordSucc(int position);
 
     void resultFail(String msg);
 }

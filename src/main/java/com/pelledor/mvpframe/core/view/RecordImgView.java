@@ -23,9 +23,9 @@ public interface RecordImgView extends MvpView {
 
     /**
      * 删除图片
-     * @param post
+     * @param position
      */
-    void delImgSucc(int post);
+    void delImgSucc(int position);
 
     /**
      * 更改图片描述

@@ -27,5 +27,5 @@ public interface RecordView extends MvpView {
      * 点赞成功
      * @param isPraise
      */
-    void recordPraiseSucc(int post, boolean isPraise);
+    void recordPraiseSucc(int position, boolean isPraise);
 }
