@@ -475,8 +475,7 @@ public class MapUtils {
         CoordinateConverter converter = new CoordinateConverter(context);
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(gps);
-        LatLng lat = converter.convert();
-        return lat;
+        return converter.convert();
     }
 
 
