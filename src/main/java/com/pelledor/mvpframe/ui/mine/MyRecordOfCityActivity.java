@@ -194,8 +194,7 @@ public class MyRecordOfCityActivity extends BaseActivity implements CityRecordVi
                 View view = LayoutInflater.from(MyRecordOfCityActivity.this)
                         .inflate(R.layout.item_city_record_header, null);
                 TextView cityName = view.findViewById(R.id.tv_city_name);
-                String name = datas.get(pos).getCityName();
-                cityName.setText(TextUtils.isEmpty(name) ? "无地理位置图片" : name);
+                cityName.setText(decoration.getHeaderName(pos));
                 return view;
             }
         });
