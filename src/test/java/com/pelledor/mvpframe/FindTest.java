@@ -160,24 +160,11 @@ public class FindTest {
 
     @Test
     public void hotNamesOfTheFindTabAndAVoiceSearchOpenTheEncyclopedia() throws Exception {
-        app.signIn("13800000001", "secret1");
-        // the speech stand-in hears these words
-        System.setProperty("baidu.asr.result", "喜鹊。");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
-        AppServer.idleFor(300);
-        main.findViewById(R.id.rl_hot).performClick();
-        HotBiologyActivity hot = (HotBiologyActivity) AppServer.next();
+        HotBiologyActivity hot = hotNames("喜鹊。");
         TagFlowLayout tags = hot.findViewById(R.id.id_flowlayout);
         later(() -> tags.getChildCount() == 12);
 
-        hot.findViewById(R.id.iv_voice).performClick();
-        Activity voice = AppServer.next();
-        later(voice::isFinishing);
-        shadowOf(hot).receiveResult(voice.getIntent(), shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
-        assertEquals("喜鹊", ((TextView) hot.findViewById(R.id.et_input)).getText().toString());
+        assertEquals("喜鹊", speak(hot));
         ListView names = hot.findViewById(R.id.listview);
         later(() -> names.getChildCount() == 1);
         assertEquals(Arrays.asList("喜鹊", "Pica serica"), AppServer.texts(names.getChildAt(0)));
@@ -189,20 +176,29 @@ public class FindTest {
 
     @Test
     public void aVoiceSearchKeepsTheLettersAndSpacesOfALatinName() throws Exception {
+        assertEquals("Pica serica", speak(hotNames("Pica serica。")));
+    }
+
+    /** Signs in and opens 热门 from the find tab; the speech stand-in will hear the spoken words. */
+    private HotBiologyActivity hotNames(String spoken) throws Exception {
         app.signIn("13800000001", "secret1");
-        System.setProperty("baidu.asr.result", "Pica serica。");
+        System.setProperty("baidu.asr.result", spoken);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         MainActivity main = (MainActivity) AppServer.start(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.tab_find)).setChecked(true);
         AppServer.idleFor(300);
         main.findViewById(R.id.rl_hot).performClick();
-        HotBiologyActivity hot = (HotBiologyActivity) AppServer.next();
+        return (HotBiologyActivity) AppServer.next();
+    }
+
+    /** Speaks into the hot-names screen; returns what its search box then holds. */
+    private static String speak(HotBiologyActivity hot) throws Exception {
         hot.findViewById(R.id.iv_voice).performClick();
         Activity voice = AppServer.next();
         later(voice::isFinishing);
         shadowOf(hot).receiveResult(voice.getIntent(), shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
-        assertEquals("Pica serica", ((TextView) hot.findViewById(R.id.et_input)).getText().toString());
+        return ((TextView) hot.findViewById(R.id.et_input)).getText().toString();
     }
 
     @Test
