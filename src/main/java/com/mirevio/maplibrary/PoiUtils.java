@@ -136,15 +136,14 @@ public class PoiUtils {
      * Empty or null strings give false. Non-numeric text throws NumberFormatException from
      * BigDecimal.
      */
-    public static boolean isValidPoi(String longitude, String latitude){
-        if(TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude))
+    public static boolean isValidPoi(String latitude, String longitude){
+        if(TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude))
             return false;
-        BigDecimal bLat = new BigDecimal(longitude);
+        BigDecimal bLat = new BigDecimal(latitude);
         double lat =  bLat.doubleValue();
-        BigDecimal bLong = new BigDecimal(latitude);
+        BigDecimal bLong = new BigDecimal(longitude);
         double aLong = bLong.doubleValue();
-        // Bounds are inclusive: the first argument must lie in [-90, 90] and the second in [-180,
-        // 180].
+        // Bounds are inclusive: the latitude must lie in [-90, 90] and the longitude in [-180, 180].
         if (lat > 90 || lat < -90 || aLong > 180 || aLong < -180) {
             return false;
         }
