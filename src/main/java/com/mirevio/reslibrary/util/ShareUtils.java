@@ -202,6 +202,9 @@ public class ShareUtils {
                     sp.setImagePath(imgPath);
                     sp.setShareType(Platform.SHARE_IMAGE);
                 }
+                if (platform == null) {
+                    return;
+                }
                 platform.setPlatformActionListener(new CustomPlatformActionListener(platName, mediaId, dialog, shareListener));// 设置回调监听
                 platform.share(sp);
             }
@@ -249,6 +252,7 @@ public class ShareUtils {
                 // When the platform isn't available, nothing is shared and no ShareListener
                 // callback fires.
                 if (platform == null) {
+                    dialog.dismiss();
                     return;
                 }
                 platform.setPlatformActionListener(new CustomPlatformActionListener(platName, mediaId, dialog, shareListener));// 设置回调监听
@@ -294,6 +298,7 @@ public class ShareUtils {
                     sp.setUrl("http://download.example:8080/lifenoteapp/download/index.php");
                 }
                 if (platform == null) {
+                    dialog.dismiss();
                     return;
                 }
                 platform.setPlatformActionListener(new CustomPlatformActionListener(platName, mediaId, dialog, shareListener));// 设置回调监听

@@ -112,8 +112,8 @@ public class ShareUtils {
      * @param view      待保存的View
      */
     public static void shareImg(Context context, String shareName, View view, final ShareListener listener) {
-        // The progress dialog stays up until the save fails or the platform listener reports
-        // complete, cancel or error, and each of those paths dismisses it.
+        // The progress dialog stays up until the save fails, the platform isn't available, or the
+        // platform listener reports complete, cancel or error, and each of those paths dismisses it.
         final ProgressDialog dialog = ProgressDialog.getInstance(context);
         dialog.show();
         // The view is rendered to a bitmap and saved first because the platform share is given a
@@ -129,6 +129,10 @@ public class ShareUtils {
                 }
                 sp.setImagePath(path);
                 sp.setShareType(Platform.SHARE_IMAGE);
+                if (weibo == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 weibo.setPlatformActionListener(new CustomPlatformActionListener(shareName, dialog, listener));
                 weibo.share(sp);
             }
@@ -177,6 +181,10 @@ public class ShareUtils {
                     sp.setText(message);
                     sp.setImagePath(path);
                     sp.setUrl("http://app-download.example:8080/download/index.php");
+                }
+                if (weibo == null) {
+                    dialog.dismiss();
+                    return;
                 }
                 weibo.setPlatformActionListener(new CustomPlatformActionListener(shareName, dialog, listener));
                 weibo.share(sp);
