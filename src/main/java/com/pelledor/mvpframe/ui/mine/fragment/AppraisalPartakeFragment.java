@@ -24,6 +24,7 @@ import com.pelledor.mvpframe.adapter.AppraisalAdapter;
 import com.pelledor.mvpframe.bean.IdentifyResult;
 import com.pelledor.mvpframe.core.view.MyAppraisalView;
 import com.pelledor.mvpframe.presenter.MyAppraisalPresenter;
+import com.pelledor.mvpframe.ui.mine.MyAppraisalActivity;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class AppraisalPartakeFragment extends BaseFragment implements MyAppraisa
     }
 
     public static void startMyAppraisal(Context context, String userId) {
-        Intent identifyIntent = new Intent(context, AppraisalPartakeFragment.class);
+        Intent identifyIntent = new Intent(context, MyAppraisalActivity.class);
         identifyIntent.putExtra("type", 1);
         identifyIntent.putExtra("userId", userId);
         context.startActivity(identifyIntent);

@@ -37,6 +37,7 @@ import com.pelledor.mvpframe.bean.event.AppraiseRefreshEvent;
 import com.pelledor.mvpframe.bean.event.RecordRefreshEvent;
 import com.pelledor.mvpframe.core.view.MyRecordView;
 import com.pelledor.mvpframe.presenter.MyRecordPresenter;
+import com.pelledor.mvpframe.ui.mine.MyRecordActivity;
 import com.pelledor.mvpframe.ui.record.RecordAddActivity;
 import com.pelledor.mvpframe.ui.record.RecordDetailActivity;
 
@@ -81,7 +82,7 @@ public class MyRecordFragment extends BaseFragment implements MyRecordView {
     }
 
     public static void startMyRecord(Context context, String userId) {
-        Intent identifyIntent = new Intent(context, MyRecordFragment.class);
+        Intent identifyIntent = new Intent(context, MyRecordActivity.class);
         identifyIntent.putExtra("type", 1);
         identifyIntent.putExtra("userId", userId);
         context.startActivity(identifyIntent);

@@ -32,6 +32,7 @@ import com.pelledor.mvpframe.presenter.IdentifyListPresenter;
 import com.pelledor.mvpframe.presenter.PubPresenter;
 import com.pelledor.mvpframe.ui.appraisal.AppraisalActivity;
 import com.pelledor.mvpframe.ui.camera.ConfirmResultActivity;
+import com.pelledor.mvpframe.ui.mine.ReleaseActivity;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class RequestAppraisalFragment extends BaseFragment implements PubView {
     }
 
     public static void startReqIdentify(Context context, String userId) {
-        Intent intent = new Intent(context, RequestAppraisalFragment.class);
+        Intent intent = new Intent(context, ReleaseActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("userId", userId);
         context.startActivity(intent);
