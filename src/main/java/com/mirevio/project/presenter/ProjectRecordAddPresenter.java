@@ -122,17 +122,22 @@ public class ProjectRecordAddPresenter extends MvpPresenterIml<ProjectRecordAddV
         request.setPicid(picid);
 
         HashMap<String, Object> map = GsonUtils.ObjectToMap(request);
-        HttpUtil.getInstance().postFormHttpRequest(request.getUri(), map, new BaseObserver<Object>() {
+        HttpUtil.getInstance().postFormHttpRequest(request.getUri(), map, new BaseObserver<Object>(mContext) {
 
             @Override
             public void success(Object obj) {
                 if (getView() != null) {
+                    getView().hideLoading();
                     getView().delRecordImgSuc(position);
                 }
             }
 
             @Override
-            public void fail(String errorMsg) {}
+            public void fail(String errorMsg) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                }
+            }
         });
     }
 

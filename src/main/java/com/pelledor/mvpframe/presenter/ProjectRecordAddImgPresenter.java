@@ -45,12 +45,16 @@ public class ProjectRecordAddImgPresenter extends MvpPresenterIml<ProjectRecordA
             @Override
             public void onResp(final String respStr, String tag) {
                 if(getView() != null){
+                    getView().hideLoading();
                     getView().delRecordImgSuc(position);
                 }
             }
 
             @Override
             public void onErr(int errorCode, String errMsg, final String tag) {
+                if(getView() != null){
+                    getView().hideLoading();
+                }
             }
         });
     }
