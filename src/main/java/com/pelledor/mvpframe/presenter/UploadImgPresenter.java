@@ -169,6 +169,8 @@ public class UploadImgPresenter  extends MvpPresenterIml<UploadImgView> {
                 mImgPathList.add(entity);
             }else {
                 UploadImgEntity uploadImgEntity = new UploadImgEntity();
+                uploadImgEntity.setPhotoid(entity.getId());
+                uploadImgEntity.setPhoto_abspath(entity.getUserPath());
                 nUploadImgList.add(uploadImgEntity);
             }
         }
