@@ -29,7 +29,7 @@ import java.util.List;
 public class VoiceListActiviity extends AppCompatActivity {
 
     /**
-     * 回调不能放进 Intent，打开页面前保存在这里，页面销毁时清除
+     * 回调不能放进 Intent，打开页面前保存在这里，页面关闭时清除（旋转重建时保留）
      */
     private static VoiceSelCallback sCallback;
 
@@ -103,6 +103,8 @@ public class VoiceListActiviity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mDisposable.dispose();
-        sCallback = null;
+        if (isFinishing()) {
+            sCallback = null;
+        }
     }
 }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mirevio.project.ProjectRecordAddActivity;
+import com.mirevio.project.VoiceListActiviity;
 import com.mirevio.reslibrary.entity.BiologyEntity;
 import com.pelledor.mvpframe.ui.project.ProjectDetailActivity;
 
@@ -26,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -166,6 +172,27 @@ public class ProjectRecordsTest {
         click(voice, R.id.buttonPressToSpeak);
         AppServer.idleFor(3000);
         click(voice, R.id.buttonPressToSpeak);
+        AppServer.idleUntil(voice::isFinishing);
+
+        saveWithType(AppServer.next());
+        JsonObject media = app.server.store.table("project_records").get(0).getAsJsonArray("media").get(0).getAsJsonObject();
+        assertEquals("3", Store.text(media, "type"));
+    }
+
+    @Test
+    public void aVoiceFilePickedAfterTheListIsTurnedIsUploaded() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "bird.mp3");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        recordsTab().findViewById(R.id.ll_add_record_voice).performClick();
+        Activity voice = AppServer.next();
+        click(voice, R.id.btn_upload_file);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VoiceListActiviity> list = Robolectric.buildActivity(VoiceListActiviity.class, pick).setup().recreate();
+        AppServer.settle();
+        ViewGroup content = list.get().findViewById(android.R.id.content);
+        ListView files = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        files.performItemClick(null, 0, 0);
         AppServer.idleUntil(voice::isFinishing);
 
         saveWithType(AppServer.next());
