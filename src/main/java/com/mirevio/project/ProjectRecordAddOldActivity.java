@@ -224,7 +224,9 @@ public class ProjectRecordAddOldActivity extends BaseActivity implements Project
             }
         });
 
-        getLocationPoi();//回显地址
+        if (mType != 3){//编辑时用记录自己的地址
+            getLocationPoi();//回显地址
+        }
 
         mPresenter = new ProjectRecordAddPresenter(this);
         fileUploadPresenter = new ProjectRecordFileUploadPresenter(this);
@@ -251,7 +253,10 @@ public class ProjectRecordAddOldActivity extends BaseActivity implements Project
                 tv_biological_type.setText(mGroupsResult.getName_c());
                 tv_bialogy_name.setEnabled(false);
             }
-            giv_record_imgs.addData(mIdentifyImg);
+            UploadRecordFileEntity identifyFile = new UploadRecordFileEntity();
+            identifyFile.setMediaid(mIdentifyImg.getMediaid());
+            identifyFile.setPhoto_abspath(mIdentifyImg.getPhoto_abspath());
+            giv_record_imgs.addData(identifyFile);
         }
 
         if (mUploadFile!=null){
@@ -523,6 +528,29 @@ public class ProjectRecordAddOldActivity extends BaseActivity implements Project
         mBiology.setAcceptName(entity.getRecordData().getSpecies());
         tv_bialogy_name.setText(mBiology.getChineseName());
 
+        tv_record_address.setText(entity.getRecordData().getLocality());
+        mRecordAddress = new RecordAddressBean();
+        mRecordAddress.setProvince(entity.getRecordData().getProvince());
+        mRecordAddress.setCountry(entity.getRecordData().getCounty());
+        mRecordAddress.setName(entity.getRecordData().getLocality());
+        mRecordAddress.setLatitude(Double.valueOf(entity.getRecordData().getLat()));
+        mRecordAddress.setLongitude(Double.valueOf(entity.getRecordData().getLng()));
+
+        et_remark_behavior.setText(entity.getRecordData().getBehavior());
+        if (!TextUtils.isEmpty(entity.getRecordData().getPhenologyid())){
+            mBiologicalStage = new BiologicalStageEntity();
+            mBiologicalStage.setId(entity.getRecordData().getPhenologyid());
+            mBiologicalStage.setName(entity.getRecordData().getPhenologyName());
+            ll_biological_stage.setVisibility(View.VISIBLE);
+            tv_biological_stage.setText(mBiologicalStage.getName());
+        }
+        if (!TextUtils.isEmpty(entity.getRecordData().getTagid())){
+            mHabitatTag = new HabitatTagEntity();
+            mHabitatTag.setId(entity.getRecordData().getTagid());
+            mHabitatTag.setName(entity.getRecordData().getTagname());
+            tv_record_environment.setText(mHabitatTag.getName());
+        }
+
         mGroupsResult = entity.getRecordGroup();
         if (mGroupsResult!=null){
             tv_biological_type.setText(mGroupsResult.getName_c());
@@ -539,13 +567,14 @@ public class ProjectRecordAddOldActivity extends BaseActivity implements Project
 
         et_remark.setText(entity.getRecordData().getComments());
 
-        ArrayList<UploadImgEntity> mImgDatas =new ArrayList<>();
+        ArrayList<UploadRecordFileEntity> mImgDatas =new ArrayList<>();
         ArrayList<ProjecRecordImgEntity> mImgList = entity.getRecordmedia();
         for (int i = 0; i < mImgList.size(); i++) {
-            UploadImgEntity imgEntity = new UploadImgEntity();
+            UploadRecordFileEntity imgEntity = new UploadRecordFileEntity();
             ProjecRecordImgEntity img = mImgList.get(i);
             imgEntity.setPhoto_abspath(img.getPic());
             imgEntity.setMediaid(img.getPicid());
+            imgEntity.setType(String.valueOf(img.getType()));
             mImgDatas.add(imgEntity);
         }
         giv_record_imgs.addDatas(mImgDatas);
