@@ -1,7 +1,6 @@
 package com.pelledor.mvpframe.ui.mine.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -58,10 +57,7 @@ public class AppraisalPartakeFragment extends BaseFragment implements MyAppraisa
     }
 
     public static void startMyAppraisal(Context context, String userId) {
-        Intent identifyIntent = new Intent(context, MyAppraisalActivity.class);
-        identifyIntent.putExtra("type", 1);
-        identifyIntent.putExtra("userId", userId);
-        context.startActivity(identifyIntent);
+        MyAppraisalActivity.startMyAppraisal(context, userId);
     }
 
     @Override

@@ -82,10 +82,7 @@ public class MyRecordFragment extends BaseFragment implements MyRecordView {
     }
 
     public static void startMyRecord(Context context, String userId) {
-        Intent identifyIntent = new Intent(context, MyRecordActivity.class);
-        identifyIntent.putExtra("type", 1);
-        identifyIntent.putExtra("userId", userId);
-        context.startActivity(identifyIntent);
+        MyRecordActivity.startMyRecord(context, userId);
     }
 
     @Override

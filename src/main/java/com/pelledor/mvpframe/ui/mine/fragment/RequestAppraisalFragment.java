@@ -1,7 +1,6 @@
 package com.pelledor.mvpframe.ui.mine.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -72,10 +71,7 @@ public class RequestAppraisalFragment extends BaseFragment implements PubView {
     }
 
     public static void startReqIdentify(Context context, String userId) {
-        Intent intent = new Intent(context, ReleaseActivity.class);
-        intent.putExtra("type", 1);
-        intent.putExtra("userId", userId);
-        context.startActivity(intent);
+        ReleaseActivity.startReqIdentify(context, userId);
     }
 
     private int mType = 0;
